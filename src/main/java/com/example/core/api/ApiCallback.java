@@ -1,0 +1,42 @@
+package com.example.core.api;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.c.a.c.a.e;
+import com.c.a.c.h;
+
+public class ApiCallback<T> extends e<T> {
+
+	public Handler handler;
+	public ApiCallback(){
+	}
+	private void notifyHandler(){
+		// Success and failure send the same message, so the receiver cannot tell which one
+		// happened from the message alone.
+		if(handler!=null)
+			handler.sendEmptyMessage(APIA_RESP);
+	}
+	// success callback
+	@Override
+	public final void a(h<T> response) {
+		Log.i("api","onSuccess:"+b());
+		// onData runs before the handler is notified.
+		onData(response.a);
+		notifyHandler();
+	}
+	public static final int APIA_RESP=200 ;
+	// failure callback
+	@Override
+	public void a(com.c.a.b.b e, String s) {
+		Log.i("api","onFailure:"+e.a());
+		notifyHandler();
+	}
+	
+	/**
+	 * Does nothing unless overridden.
+	 */
+	public void onData(T t){
+		
+	}
+}
