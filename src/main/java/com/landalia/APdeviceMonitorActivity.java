@@ -56,7 +56,7 @@ public class APdeviceMonitorActivity extends BaseMonitorActivity {
 		this.mContext = this;
 		// This lock stays held until onDestroy releases it, so the two calls must stay paired.
 		WifiLockManager.getInstance().acquireWifiLock();
-		new StringBuilder(String.valueOf(GlobalConfig.account)).append(":")
+		new StringBuilder(String.valueOf(GlobalConfig.accountId)).append(":")
 				.append(mContext.getResources().getString(R.string.p2p_call_push_mesg)).toString();
 		password = getIntent().getStringExtra("password");
 		callId = getIntent().getStringExtra("callId");

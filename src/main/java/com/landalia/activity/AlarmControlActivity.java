@@ -123,7 +123,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
     boolean emailChecked = false;
 
     @Override
-    public final int getFlag() {
+    public final int getPageId() {
         return 64;
     }
 
@@ -201,7 +201,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
         alarmSwitchLayout.setClickable(false);
         addAlarmLayout.setClickable(false);
         // For this one user id the receive-alarm row is hidden entirely.
-        if (GlobalConfig.userId.equals("517400")) {
+        if (GlobalConfig.accountId.equals("517400")) {
             alarmSwitchLayout.setVisibility(View.GONE);
         }
         // 注册广播
@@ -377,7 +377,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                     for (int i = 0; i < accountIds.length; i++) {
                         pendingAccountIds[i] = accountIds[i];
                     }
-                    pendingAccountIds[pendingAccountIds.length - 1] = GlobalConfig.userId;
+                    pendingAccountIds[pendingAccountIds.length - 1] = GlobalConfig.accountId;
                     t.a().a(contact.contactId, contact.contactPassword, pendingAccountIds.length, pendingAccountIds);
                 } else {// 关闭推送通知
                     // Sized one smaller than accountIds, so the current user id must appear
@@ -385,7 +385,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                     pendingAccountIds = new String[accountIds.length - 1];
                     int index = 0;
                     for (int i = 0; i < accountIds.length; i++) {
-                        if (accountIds[i].equals(GlobalConfig.userId)) {
+                        if (accountIds[i].equals(GlobalConfig.accountId)) {
                             continue;
                         }
                         pendingAccountIds[index] = accountIds[i];

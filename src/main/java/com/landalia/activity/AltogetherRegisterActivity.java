@@ -22,7 +22,7 @@ public class AltogetherRegisterActivity extends BaseActivity implements View.OnC
     int registerType;
 
     @Override
-    public final int getFlag() {
+    public final int getPageId() {
         return 45;
     }
 

@@ -1355,7 +1355,7 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public final int getActivityId() {
+	public final int getPageId() {
 		return 69;
 	}
 

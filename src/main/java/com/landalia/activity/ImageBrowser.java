@@ -149,7 +149,7 @@ public class ImageBrowser extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public final int getPageType() {
+	public final int getPageId() {
 		return 3;
 	}
 

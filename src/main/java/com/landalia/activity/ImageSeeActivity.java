@@ -84,7 +84,7 @@ public class ImageSeeActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getPageType() {
+	public final int getPageId() {
 		return 54;
 	}
 

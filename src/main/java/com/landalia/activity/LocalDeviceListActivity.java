@@ -75,7 +75,7 @@ public class LocalDeviceListActivity extends BaseActivity implements
 	private BroadcastReceiver searchReceiver = new LocalDeviceSearchReceiver(this);
 
 	@Override
-	public final int getPageType() {
+	public final int getPageId() {
 		return 44;
 	}
 

@@ -43,7 +43,7 @@ public class QyAlarmListActivity extends BaseActivity implements View.OnClickLis
 		clearButton = (ImageView)findViewById(R.id.clear);
 		alarmList = (ListView)findViewById(R.id.list_allarm);
 		
-		alarmRecords = AlarmRecordDao.findAlarmRecords(context, GlobalConfig.userId, deviceId);
+		alarmRecords = AlarmRecordDao.findAlarmRecords(context, GlobalConfig.accountId, deviceId);
 		adapter = new AlarmAdapter(context, alarmRecords);
 		alarmList.setAdapter(adapter);
 		

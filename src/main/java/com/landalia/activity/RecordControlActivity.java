@@ -404,7 +404,7 @@ public class RecordControlActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public final int getPageCode() {
+	public final int getPageId() {
 		return 0x42;
 	}
 

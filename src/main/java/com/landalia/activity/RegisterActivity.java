@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	boolean dialogCancelled = false;
 
 	@Override
-	public final int getPageCode() {
+	public final int getPageId() {
 		return 0x15;
 	}
 

@@ -155,7 +155,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 	boolean dialogCancelled = false;
 
 	@Override
-	public final int getPageCode() {
+	public final int getPageId() {
 		return 0x16;
 	}
 }

@@ -152,7 +152,7 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
 		}
 	
 	@Override
-	public final int getPageCode() {
+	public final int getPageId() {
 		return 0x46;
 	}
 

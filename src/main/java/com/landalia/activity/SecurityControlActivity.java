@@ -37,7 +37,7 @@ public class SecurityControlActivity extends BaseActivity implements View.OnClic
     boolean upgradeEnabled;//是否允许自动升级
 
     @Override
-    public final int getFunctionId() {
+    public final int getPageId() {
         return 67;
     }
 

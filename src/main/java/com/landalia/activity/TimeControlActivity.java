@@ -90,7 +90,7 @@ public class TimeControlActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final int getFunctionId() {
+    public final int getPageId() {
         return 63;
     }
 

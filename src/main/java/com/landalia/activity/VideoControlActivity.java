@@ -71,7 +71,7 @@ public class VideoControlActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final int getFunctionId() {
+    public final int getPageId() {
         return 65;
     }
 

@@ -172,7 +172,7 @@ public class KeyboardFrag extends BaseFragment implements KeySelectListener {
 		sortPopup = new SortPopup(getActivity(), sortView,this,buildKeyNames());
 
 		clearButton = (ImageView)v.findViewById(R.id.clear);
-		records = AlarmRecordDao.getAlarmRecords(context,GlobalConfig.currentUserId);
+		records = AlarmRecordDao.getAlarmRecords(context,GlobalConfig.accountId);
 		// filteredRecords starts as the same list as records, so the adapter first shows every
 		// record unfiltered.
 		filteredRecords = records;

@@ -290,7 +290,7 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 		View view = infalter.inflate(R.layout.fragment_setting, container,false);
 		Log.e("my","createSettingFrag");
 		// Context comes from MainActivity's static field, not from getActivity().
-		context = MainActivity.mContext;
+		context = MainActivity.context;
 		updateLayout = (RelativeLayout)view.findViewById(R.id.center_t);
 		accountNameText = (TextView) view.findViewById(R.id.mailAdr);
 

@@ -43,7 +43,7 @@ public class UtilsFrag extends BaseFragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater infalter, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = infalter.inflate(R.layout.fragment_utils, container, false);
-		context = MainActivity.mContext;
+		context = MainActivity.context;
 		if (files == null)// 如果没有就创建一个长度为0的files
 			files = new File[0];
 		gridView = (GridView) view.findViewById(R.id.list_grid);

@@ -1,0 +1,26 @@
+package com.landalia.global;
+
+import android.content.Context;
+
+/**
+ * 全局配置：当前登录的账号
+ */
+public final class GlobalConfig {
+
+	static final String PREFS = "global_config";
+	static final String KEY_ACCOUNT_ID = "accountId";
+	/**
+	 * 未命名账号
+	 */
+	public static final String NO_NAME_ACCOUNT = "517400";
+
+	/**
+	 * 当前登录的账号
+	 */
+	public static String accountId;
+
+	public static void init(Context context) {
+		accountId = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+				.getString(KEY_ACCOUNT_ID, NO_NAME_ACCOUNT);
+	}
+}

@@ -1,0 +1,23 @@
+package com.landalia.global;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.example.cache.CacheManager;
+
+/**
+ * 应用程序
+ */
+public class MyApp extends Application {
+
+	public static MyApp app;
+	public static Context appContext;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		app = this;
+		appContext = getApplicationContext();
+		CacheManager.init(appContext);
+	}
+}
