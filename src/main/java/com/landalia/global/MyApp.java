@@ -3,7 +3,12 @@ package com.landalia.global;
 import android.app.Application;
 import android.content.Context;
 
+import com.citysmart.qinyan2.R;
 import com.example.cache.CacheManager;
+import com.example.core.api.ApiCallback;
+import com.landalia.AppConfig;
+import com.landalia.api.ApiManager;
+import com.landalia.api.BuglyHelper;
 
 /**
  * 应用程序
@@ -19,5 +24,10 @@ public class MyApp extends Application {
 		app = this;
 		appContext = getApplicationContext();
 		CacheManager.init(appContext);
+		AppConfig.baseUrl = getString(R.string.base_url);
+		BuglyHelper.init(appContext);
+		BuglyHelper.initBugly("official", DeviceInfoHelper.getDeviceInfo(appContext).appVersion);
+		ApiManager.getInstance(appContext);
+		ApiManager.reportInstall(new ApiCallback<String>());
 	}
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.c.a.c.a.e;
 import com.c.a.c.h;
+import com.http.client.error.HttpError;
 
 public class ApiCallback<T> extends e<T> {
 
@@ -28,9 +29,17 @@ public class ApiCallback<T> extends e<T> {
 	public static final int APIA_RESP=200 ;
 	// failure callback
 	@Override
-	public void a(com.c.a.b.b e, String s) {
+	public void a(HttpError e, String s) {
 		Log.i("api","onFailure:"+e.a());
+		onFailure(e, s);
 		notifyHandler();
+	}
+
+	/**
+	 * Does nothing unless overridden.
+	 */
+	public void onFailure(HttpError e, String s){
+		
 	}
 	
 	/**
