@@ -136,18 +136,18 @@ public class NetControlActivity extends BaseActivity implements View.OnClickList
 		switch (netType) {
 		case 0:
 			dialog
-					.setOnButtonCancelListener(new NetTypeWifiConfirmListener(
+					.setOnCancelListener(new NetTypeWifiConfirmListener(
 							this, dialog));
 			break;
 		case 1:
 			dialog
-					.setOnButtonCancelListener(new NetTypeMobileConfirmListener(
+					.setOnCancelListener(new NetTypeMobileConfirmListener(
 							this, dialog));
 			break;
 		}
 
 		// The OK listener carries the requested type: 0 from radio_one, 1 from radio_two.
-		dialog.setOnButtonOkListener(new NetTypeChangeListener(this, type));
+		dialog.setOnConfirmListener(new NetTypeChangeListener(this, type));
 		dialog.show();
 		// Once shown, the dialog cannot be dismissed with Back; the user must press change or
 		// cancel.

@@ -119,11 +119,11 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
 					context.getResources().getString(R.string.ensure),
 					context.getResources().getString(R.string.cancel));
 			formatDialog.setOnCancelListener(new SdCardDialogListener(SdCardActivity.this));
-			formatDialog.setOnButtonOkListener(new SdFormatConfirmListener(SdCardActivity.this, formatDialog));
-			formatDialog.showConfirmDialog();
+			formatDialog.setOnConfirmListener(new SdFormatConfirmListener(SdCardActivity.this, formatDialog));
+			formatDialog.show();
 			// Taps outside the dialog do not close it, so it ends only through its buttons or
 			// cancel.
-			formatDialog.setTouchCancelable(false);
+			formatDialog.setCanceledOnTouchOutside(false);
 			// The row is locked as soon as the dialog opens, so a second tap cannot open another
 			// dialog.
 			showFormatProgress();

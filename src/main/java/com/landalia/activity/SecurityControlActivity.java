@@ -100,9 +100,9 @@ public class SecurityControlActivity extends BaseActivity implements View.OnClic
                 startActivityForResult(intent2, 2);
                 break;
             case R.id.automatic_upgrade:
-                // Sends 1 when upgradeEnabled is true, otherwise 0. The flag itself is not changed
-                // here.
-                if (upgradeEnabled) {
+                // Sends the opposite of upgradeEnabled: 0 when it is true, otherwise 1. The flag
+                // itself is not changed here.
+                if (!upgradeEnabled) {
                     P2PCore.getInstance().setAutomaticUpgrade(contact.contactId, contact.contactPassword, 1);
                 } else {
                     P2PCore.getInstance().setAutomaticUpgrade(contact.contactId, contact.contactPassword, 0);

@@ -60,8 +60,8 @@ public class VideoControlActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Starts true. The click handler sends 1 while this is true and 0 otherwise, and does not flip
-     * it.
+     * Starts true. The click handler sends the opposite, 0 while this is true and 1 otherwise, and
+     * does not flip it.
      */
     boolean imageReverseEnabled = true;//是否开启图像镜像
 
@@ -120,19 +120,19 @@ public class VideoControlActivity extends BaseActivity implements View.OnClickLi
                 radioTwo.setEnabled(false);
                 // 1 is recorded for radio one and 0 for radio two.
                 videoFormat = 1;
-                setVolume(1);
+                setVideoFormat(1);
                 break;
             case R.id.radio_two:
                 videoFormatProgress.setVisibility(View.VISIBLE);
                 radioOne.setEnabled(false);
                 radioTwo.setEnabled(false);
                 videoFormat = 0;
-                setVolume(0);
+                setVideoFormat(0);
                 break;
             case R.id.change_image_reverse:
                 // The spinner replaces the icon until the reverse reply arrives.
                 showImageReverseProgress();
-                if (imageReverseEnabled) {
+                if (!imageReverseEnabled) {
                     P2PCore.getInstance().setImageReverse(contact.contactId, contact.contactPassword, 1);
                 } else {
                     P2PCore.getInstance().setImageReverse(contact.contactId, contact.contactPassword, 0);

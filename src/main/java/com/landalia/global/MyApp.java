@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.example.cache.CacheManager;
+import com.p2p.core.P2PCore;
 
 /**
  * 应用程序
@@ -19,5 +20,6 @@ public class MyApp extends Application {
 		app = this;
 		appContext = getApplicationContext();
 		CacheManager.init(appContext);
+		P2PCore.getInstance().p2pInit(appContext, new P2PReplyListener(appContext));
 	}
 }

@@ -1,0 +1,30 @@
+package com.landalia.activity;
+
+import android.content.Intent;
+
+import com.landalia.widget.InputDialog;
+import com.p2p.core.P2PCore;
+
+/**
+ * Joins the chosen Wi-Fi network with the password entered, then closes the input dialog
+ */
+public class WifiPasswordListener implements InputDialog.OnConfirmListener {
+
+	private final NetControlActivity activity;
+	private final int num;
+	private final String name;
+
+	public WifiPasswordListener(NetControlActivity activity, int num, String name) {
+		this.activity = activity;
+		this.num = num;
+		this.name = name;
+	}
+
+	@Override
+	public void onConfirm(String input) {
+		activity.showWifiLoading();
+		P2PCore.getInstance().setWifi(activity.contact.contactId, activity.contact.contactPassword,
+				activity.wifiAdapter.getType(num), name, input);
+		activity.sendBroadcast(new Intent("com.citysmart.qinyan2.CLOSE_INPUT_DIALOG").setPackage(activity.getPackageName()));
+	}
+}

@@ -1,0 +1,46 @@
+package com.landalia.global;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.citysmart.qinyan2.R;
+import com.landalia.util.ToastUtil;
+import com.p2p.core.P2PListener;
+
+/**
+ * 设备应答：P2P 链路的每个应答转成广播 com.citysmart.qinyan2.<NAME>，附带应答的数据
+ */
+public class P2PReplyListener implements P2PListener {
+
+	private final Context context;
+
+	public P2PReplyListener(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onReply(String name, String contactId, Bundle values) {
+		Intent intent = new Intent("com.citysmart.qinyan2." + name);
+		intent.setPackage(context.getPackageName());
+		intent.putExtra("contactId", contactId);
+		intent.putExtras(values);
+		context.sendBroadcast(intent);
+	}
+
+	/**
+	 * Tells the user when the answer's "result" is a failure (wrong device password, device not
+	 * reached, refused); returns whether it succeeded.
+	 */
+	public static boolean checkResult(Context context, Intent intent) {
+		int result = intent.getIntExtra("result", RESULT_OK);
+		if (result == RESULT_PWD_ERROR) {
+			ToastUtil.showMessage(context, R.string.password_error);
+		} else if (result == RESULT_NET_ERROR) {
+			ToastUtil.showMessage(context, R.string.net_error);
+		} else if (result != RESULT_OK) {
+			ToastUtil.showMessage(context, R.string.operator_error);
+		}
+		return result == RESULT_OK;
+	}
+}

@@ -1,0 +1,35 @@
+package com.landalia.widget;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * 确认对话框：标题、内容、确定和取消按钮。
+ * One method for each action: setOnConfirmListener (the ok button), setOnCancelListener (the
+ * cancel button and Back), show, setCancelable (Back), setCanceledOnTouchOutside.
+ */
+public class ConfirmDialog extends AlertDialog implements DialogInterface.OnClickListener {
+
+	private final String okText;
+
+	public ConfirmDialog(Context context, String title, String content, String okText, String cancelText) {
+		super(context);
+		this.okText = okText;
+		setTitle(title);
+		setMessage(content);
+		setButton(BUTTON_NEGATIVE, cancelText, this);
+	}
+
+	public void setOnConfirmListener(DialogInterface.OnClickListener listener) {
+		setButton(BUTTON_POSITIVE, okText, listener);
+	}
+
+	/**
+	 * The cancel button cancels the dialog, so the cancel listener hears it as it hears Back.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		cancel();
+	}
+}
