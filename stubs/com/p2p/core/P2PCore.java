@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -82,6 +83,7 @@ public class P2PCore {
 			upgrade.putInt("result", P2PListener.RESULT_OK);
 			upgrade.putInt("value", d.autoUpgrade);
 			reply("ACK_RET_GET_AUTOMATIC_UPGRADE", id, upgrade);
+			alarmSettings(id, d);
 		});
 	}
 
@@ -221,6 +223,168 @@ public class P2PCore {
 		});
 	}
 
+	// Alarm settings, defence areas and the quick settings (AlarmControlActivity,
+	// DefenceAreaControlActivity, FastSettingFrag, ModifyBoundEmailActivity, AlarmPushAccountActivity)
+
+	/** setDefenceAreaState types; a defence area item holds 0 once its code is learned, else 1. */
+	public static final int DEFENCE_LEARN = 0;
+	public static final int DEFENCE_CLEAR = 1;
+	/** How many alarm accounts a device keeps. */
+	static final int MAX_ALARM_IDS = 5;
+
+	/** The alarm values of the settings answer; the lamp state comes as an ack, as a lamp set does. */
+	private void alarmSettings(String id, Device d) {
+		value(id, "RET_GET_MOTION", d.motion);
+		value(id, "RET_GET_BUZZER", d.buzzer);
+		value(id, "RET_GET_INFRARED_SWITCH", d.infrared);
+		value(id, "RET_GET_WIRED_ALARM_INPUT", d.wiredInput);
+		value(id, "RET_GET_WIRED_ALARM_OUT", d.wiredOutput);
+		value(id, "RET_GET_REMOTE_DEFENCE", d.remoteDefence);
+		Bundle lamp = new Bundle();
+		lamp.putInt("result", P2PListener.RESULT_OK);
+		lamp.putInt("value", d.lamp);
+		reply("ACK_SET_LAMP_STATUS", id, lamp);
+	}
+
+	public void getDefenceSwitch(String id, String password) {
+		send(id, password, "ACK_RET_GET_REMOTE_DEFENCE", (d, ack) -> value(id, "RET_GET_REMOTE_DEFENCE", d.remoteDefence));
+	}
+
+	public void setRemoteDefence(String id, String password, int state) {
+		send(id, password, "ACK_RET_SET_REMOTE_DEFENCE", (d, ack) -> value(id, "RET_GET_REMOTE_DEFENCE", d.remoteDefence = state));
+	}
+
+	public void getInfraredSwitch(String id, String password) {
+		send(id, password, "ACK_RET_GET_INFRARED_SWITCH", (d, ack) -> value(id, "RET_GET_INFRARED_SWITCH", d.infrared));
+	}
+
+	public void setInfraredSwitch(String id, String password, int state) {
+		send(id, password, "ACK_RET_SET_INFRARED_SWITCH", (d, ack) -> value(id, "RET_GET_INFRARED_SWITCH", d.infrared = state));
+	}
+
+	public void getMotionDetection(String id, String password) {
+		send(id, password, "ACK_RET_GET_MOTION", (d, ack) -> value(id, "RET_GET_MOTION", d.motion));
+	}
+
+	public void setMotion(String id, String password, int state) {
+		send(id, password, "ACK_RET_SET_MOTION", (d, ack) -> {
+			d.motion = state;
+			done(id, "RET_SET_MOTION", P2PListener.RESULT_OK);
+		});
+	}
+
+	/** The buzzer: 0 off, else how many minutes it sounds (1 to 3). */
+	public void setMinuteLevel(String id, String password, int level) {
+		send(id, password, "ACK_RET_SET_BUZZER", (d, ack) -> {
+			d.buzzer = level;
+			done(id, "RET_SET_BUZZER", P2PListener.RESULT_OK);
+		});
+	}
+
+	public void setLamp(String id, String password, int state) {
+		send(id, password, "ACK_SET_LAMP_STATUS", (d, ack) -> ack.putInt("value", d.lamp = state));
+	}
+
+	/** The wired alarm switches are acked as their settings answer (ACK_RET_GET_...). */
+	public void setWiredAlarmInput(String id, String password, int state) {
+		send(id, password, "ACK_RET_GET_WIRED_ALARM_INPUT", (d, ack) -> value(id, "RET_GET_WIRED_ALARM_INPUT", d.wiredInput = state));
+	}
+
+	public void setWiredAlarmOut(String id, String password, int state) {
+		send(id, password, "ACK_RET_GET_WIRED_ALARM_OUT", (d, ack) -> value(id, "RET_GET_WIRED_ALARM_OUT", d.wiredOutput = state));
+	}
+
+	/** RET_GET_BIND_ALARM_ID: "data" the account ids that get the device's alarms, "max" how many it keeps. */
+	public void getAlarmSwitch(String id, String password) {
+		send(id, password, "ACK_RET_GET_BIND_ALARM_ID", (d, ack) -> {
+			Bundle b = new Bundle();
+			b.putStringArray("data", d.alarmIds);
+			b.putInt("max", MAX_ALARM_IDS);
+			reply("RET_GET_BIND_ALARM_ID", id, b);
+		});
+	}
+
+	public void setBindAlarmId(String id, String password, int count, String[] ids) {
+		send(id, password, "ACK_RET_SET_BIND_ALARM_ID", (d, ack) -> {
+			if (count <= MAX_ALARM_IDS) {
+				d.alarmIds = Arrays.copyOf(ids, count);
+			}
+			done(id, "RET_SET_BIND_ALARM_ID", count <= MAX_ALARM_IDS ? P2PListener.RESULT_OK : P2PListener.RESULT_FAILED);
+		});
+	}
+
+	/**
+	 * RET_GET_ALARM_EMAIL_WITHSMTP: "value" the email; "state" bit 1: the device sends by SMTP,
+	 * bit 2: the email is well formed, bit 4 (clear): the email has been checked.
+	 */
+	public void getAlarmEmail(String id, String password) {
+		send(id, password, "ACK_RET_GET_ALARM_EMAIL", (d, ack) -> {
+			Bundle b = new Bundle();
+			b.putString("value", d.email);
+			b.putInt("state", 2 | (d.email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? 4 : 0));
+			reply("RET_GET_ALARM_EMAIL_WITHSMTP", id, b);
+		});
+	}
+
+	public void setAlarmEmail(String id, String password, String email) {
+		send(id, password, "ACK_RET_SET_ALARM_EMAIL", (d, ack) -> {
+			d.email = email;
+			done(id, "RET_SET_ALARM_EMAIL", P2PListener.RESULT_OK);
+		});
+	}
+
+	/** RET_GET_DEFENCE_AREA: "data" nine groups (0: the remote controls) of eight items. */
+	public void getDefenceAreas(String id, String password) {
+		send(id, password, "ACK_RET_GET_DEFENCE_AREA", (d, ack) -> {
+			ArrayList<int[]> data = new ArrayList<>();
+			for (int[] group : d.defenceAreas) {
+				data.add(group.clone());
+			}
+			Bundle b = new Bundle();
+			b.putSerializable("data", data);
+			reply("RET_GET_DEFENCE_AREA", id, b);
+		});
+	}
+
+	/** Learns (DEFENCE_LEARN) or clears (DEFENCE_CLEAR) the code of one sensor. */
+	public void setDefenceAreaState(String id, String password, int group, int item, int type) {
+		send(id, password, "ACK_RET_SET_DEFENCE_AREA", (d, ack) -> {
+			d.defenceAreas[group][item] = type == DEFENCE_LEARN ? 0 : 1;
+			done(id, "RET_SET_DEFENCE_AREA", P2PListener.RESULT_OK);
+		});
+	}
+
+	public void clearDefenceAreaState(String id, String password, int group) {
+		send(id, password, "ACK_RET_CLEAR_DEFENCE_AREA", (d, ack) -> {
+			Arrays.fill(d.defenceAreas[group], 1);
+			done(id, "RET_CLEAR_DEFENCE_AREA", P2PListener.RESULT_OK);
+		});
+	}
+
+	/** RET_GET_SENSOR_SWITCH: "data" the groups 1 to 8, each with its eight switches last first. */
+	public void getSensorSwitch(String id, String password) {
+		send(id, password, "ACK_RET_GET_SENSOR_SWITCH", (d, ack) -> {
+			ArrayList<int[]> data = new ArrayList<>();
+			for (int group = 1; group < 9; group++) {
+				int[] states = new int[8];
+				for (int item = 0; item < 8; item++) {
+					states[7 - item] = d.sensorSwitches[group][item];
+				}
+				data.add(states);
+			}
+			Bundle b = new Bundle();
+			b.putSerializable("data", data);
+			reply("RET_GET_SENSOR_SWITCH", id, b);
+		});
+	}
+
+	public void setSensorSwitch(String id, String password, int group, int item, int state) {
+		send(id, password, "ACK_RET_SET_SENSOR_SWITCH", (d, ack) -> {
+			d.sensorSwitches[group][item] = state;
+			done(id, "RET_SET_SENSOR_SWITCH", P2PListener.RESULT_OK);
+		});
+	}
+
 	/** What a device does with a command whose password is right; it may add to the ack. */
 	interface Command {
 		void run(Device device, Bundle ack);
@@ -294,6 +458,24 @@ public class P2PCore {
 		int preRecord;
 		int storageTotal = 8192;
 		int storageFree = 6144;
+		// alarm settings and defence areas
+		int motion;
+		int buzzer;
+		int infrared;
+		int lamp;
+		int wiredInput;
+		int wiredOutput;
+		int remoteDefence;
+		String[] alarmIds = new String[0];
+		String email = "";
+		final int[][] defenceAreas = new int[9][8];
+		final int[][] sensorSwitches = new int[9][8];
+
+		{
+			for (int[] group : defenceAreas) {
+				Arrays.fill(group, 1);
+			}
+		}
 
 		Device(String password, int type) {
 			this.password = password;

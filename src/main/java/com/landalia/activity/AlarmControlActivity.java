@@ -18,7 +18,7 @@ import com.landalia.bean.Contact;
 import com.landalia.global.GlobalConfig;
 import com.landalia.util.ToastUtil;
 import com.landalia.widget.ConfirmDialog;
-import com.p2p.core.t;
+import com.p2p.core.P2PCore;
 
 /**
  * Screen for one device's alarm settings. Each row shows a spinner and hides its icon while a
@@ -238,8 +238,8 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
         setBuzzerBusy();
         setMotionBusy();
         setLampBusy();
-        t.a().b(contact.contactId, contact.contactPassword);
-        t.a().g(contact.contactId, contact.contactPassword);
+        P2PCore.getInstance().getNpcSettings(contact.contactId, contact.contactPassword);
+        P2PCore.getInstance().getAlarmSwitch(contact.contactId, contact.contactPassword);
     }
 
     /**
@@ -290,7 +290,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
         emailText.setVisibility(View.GONE);
         emailLayout.setEnabled(false);
 
-        t.a().h(contact.contactId, contact.contactPassword);
+        P2PCore.getInstance().getAlarmEmail(contact.contactId, contact.contactPassword);
     }
 
     public static void doNothing() {
@@ -378,7 +378,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                         pendingAccountIds[i] = accountIds[i];
                     }
                     pendingAccountIds[pendingAccountIds.length - 1] = GlobalConfig.accountId;
-                    t.a().a(contact.contactId, contact.contactPassword, pendingAccountIds.length, pendingAccountIds);
+                    P2PCore.getInstance().setBindAlarmId(contact.contactId, contact.contactPassword, pendingAccountIds.length, pendingAccountIds);
                 } else {// 关闭推送通知
                     // Sized one smaller than accountIds, so the current user id must appear
                     // exactly once in accountIds for every other id to fit.
@@ -396,7 +396,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                     if (pendingAccountIds.length == 0) {
                         pendingAccountIds = new String[]{"0"};
                     }
-                    t.a().a(contact.contactId, contact.contactPassword, pendingAccountIds.length, pendingAccountIds);
+                    P2PCore.getInstance().setBindAlarmId(contact.contactId, contact.contactPassword, pendingAccountIds.length, pendingAccountIds);
                 }
                 break;
             case R.id.change_motion:
@@ -406,10 +406,10 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                 // to 1.
                 if (motionState != 0) {
                     newMotionState = 0;
-                    t.a().j(contact.contactId, contact.contactPassword, newMotionState);
+                    P2PCore.getInstance().setMotion(contact.contactId, contact.contactPassword, newMotionState);
                 } else {
                     newMotionState = 1;
-                    t.a().j(contact.contactId, contact.contactPassword, newMotionState);
+                    P2PCore.getInstance().setMotion(contact.contactId, contact.contactPassword, newMotionState);
                 }
                 break;
             case R.id.change_buzzer:
@@ -422,37 +422,37 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     newBuzzerMode = 1;
                 }
-                t.a().i(contact.contactId, contact.contactPassword, newBuzzerMode);
+                P2PCore.getInstance().setMinuteLevel(contact.contactId, contact.contactPassword, newBuzzerMode);
                 break;
             // The three radios pick buzzer modes 1, 2 and 3 directly.
             case R.id.radio_one:
                 setBuzzerBusy();
 
                 newBuzzerMode = 1;
-                t.a().i(contact.contactId, contact.contactPassword, newBuzzerMode);
+                P2PCore.getInstance().setMinuteLevel(contact.contactId, contact.contactPassword, newBuzzerMode);
                 break;
             case R.id.radio_two:
                 setBuzzerBusy();
 
                 newBuzzerMode = 2;
-                t.a().i(contact.contactId, contact.contactPassword, newBuzzerMode);
+                P2PCore.getInstance().setMinuteLevel(contact.contactId, contact.contactPassword, newBuzzerMode);
                 break;
             case R.id.radio_three:
                 setBuzzerBusy();
 
                 newBuzzerMode = 3;
-                t.a().i(contact.contactId, contact.contactPassword, newBuzzerMode);
+                P2PCore.getInstance().setMinuteLevel(contact.contactId, contact.contactPassword, newBuzzerMode);
                 break;
             case R.id.change_lamp:
                 setLampBusy();
                 // Same toggle rule as motion: any nonzero lamp state sends 0, and 0 sends 1.
                 if (lampState != 0) {
                     newLampState = 0;
-                    t.a().s(contact.contactId, contact.contactPassword, newLampState);
+                    P2PCore.getInstance().setLamp(contact.contactId, contact.contactPassword, newLampState);
                     Log.i("dxslamp", "cur_modify_lamp_state" + newLampState);
                 } else {
                     newLampState = 1;
-                    t.a().s(contact.contactId, contact.contactPassword, newLampState);
+                    P2PCore.getInstance().setLamp(contact.contactId, contact.contactPassword, newLampState);
                     Log.i("dxslamp", "cur_modify_lamp_state" + newLampState);
                 }
                 break;
@@ -464,10 +464,10 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                 // while its spinner shows.
                 if (pirEnabled) {
                     newPirState = 1;
-                    t.a().l(contact.contactId, contact.contactPassword, newPirState);
+                    P2PCore.getInstance().setInfraredSwitch(contact.contactId, contact.contactPassword, newPirState);
                 } else {
                     newPirState = 0;
-                    t.a().l(contact.contactId, contact.contactPassword, newPirState);
+                    P2PCore.getInstance().setInfraredSwitch(contact.contactId, contact.contactPassword, newPirState);
                 }
                 break;
             case R.id.alarm_input_switch:
@@ -477,9 +477,9 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                 // Sends 1 when alarmInputEnabled is true and 0 otherwise. The row stays enabled
                 // while pending.
                 if (alarmInputEnabled) {
-                    t.a().m(contact.contactId, contact.contactPassword, 1);
+                    P2PCore.getInstance().setWiredAlarmInput(contact.contactId, contact.contactPassword, 1);
                 } else {
-                    t.a().m(contact.contactId, contact.contactPassword, 0);
+                    P2PCore.getInstance().setWiredAlarmInput(contact.contactId, contact.contactPassword, 0);
                 }
                 break;
             case R.id.alarm_out_switch:
@@ -489,9 +489,9 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                 // Sends 1 when alarmOutEnabled is true and 0 otherwise. The row stays enabled
                 // while pending.
                 if (alarmOutEnabled) {
-                    t.a().n(contact.contactId, contact.contactPassword, 1);
+                    P2PCore.getInstance().setWiredAlarmOut(contact.contactId, contact.contactPassword, 1);
                 } else {
-                    t.a().n(contact.contactId, contact.contactPassword, 0);
+                    P2PCore.getInstance().setWiredAlarmOut(contact.contactId, contact.contactPassword, 0);
                 }
                 break;
         }

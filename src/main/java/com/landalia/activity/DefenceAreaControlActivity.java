@@ -17,7 +17,7 @@ import com.citysmart.qinyan2.R;
 import com.landalia.bean.Contact;
 import com.landalia.global.DefenceAreaNameManager;
 import com.landalia.widget.ConfirmDialog;
-import com.p2p.core.P2PHandler;
+import com.p2p.core.P2PCore;
 
 import java.util.ArrayList;
 
@@ -1488,7 +1488,7 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 		String cancel = context.getResources().getString(R.string.cancel);
 		ConfirmDialog confirmDialog = new ConfirmDialog(context, learingCode, learingCodePrompt, ok, cancel);
 		confirmDialog.setOnConfirmListener(new LearnCodeConfirmListener(this, area, position));
-		confirmDialog.showConfirmDialog();
+		confirmDialog.show();
 		confirmDialog.setCancelable(false);
 	}
 
@@ -1542,7 +1542,7 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 		String cancel = context.getResources().getString(R.string.cancel);
 		ConfirmDialog confirmDialog = new ConfirmDialog(context, clearCode, clearCodePrompt, ok, cancel);
 		confirmDialog.setOnConfirmListener(new ClearCodeConfirmListener(this, area, position));
-		confirmDialog.showConfirmDialog();
+		confirmDialog.show();
 		confirmDialog.setCancelable(false);
 	}
 
@@ -2408,9 +2408,9 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 
 		// Both requests go out only after the receiver is in place, so a fast reply cannot arrive
 		// before anything listens for it.
-		P2PHandler.getInstance();
-		P2PHandler.getDefenceArea(contact.contactId, contact.contactPassword);
-		P2PHandler.getInstance().getSensorSwitch(contact.contactId, contact.contactPassword);
+		P2PCore.getInstance();
+		P2PCore.getInstance().getDefenceAreas(contact.contactId, contact.contactPassword);
+		P2PCore.getInstance().getSensorSwitch(contact.contactId, contact.contactPassword);
 	}
 
 	/**

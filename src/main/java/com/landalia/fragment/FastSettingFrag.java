@@ -19,7 +19,7 @@ import com.citysmart.qinyan2.R;
 import com.landalia.activity.DefenceAreaControlActivity;
 import com.landalia.activity.MainControlActivity;
 import com.landalia.bean.Contact;
-import com.landalia.global.DefenceAreaSettings;
+import com.landalia.global.DefenceAreaNameManager;
 import com.landalia.util.AreaNames;
 import com.landalia.widget.ConfirmDialog;
 import com.p2p.core.P2PCore;
@@ -100,8 +100,8 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
                 frag.context.getResources().getString(R.string.cancel));
         dialog.setOnConfirmListener(new AreaNameConfirmListener(frag, dialog, area, view));
         dialog.setOnCancelListener(new AreaNameCancelListener(frag, dialog));
-        DefenceAreaSettings.init();
-        String areaName = DefenceAreaSettings.getAreaName(frag.context, frag.contact.contactId, area);
+        DefenceAreaNameManager.getInstance();
+        String areaName = DefenceAreaNameManager.getGroupName(frag.context, frag.contact.contactId, area);
         // Prefill the input with the stored name, if any
         if (areaName != null && !areaName.equals("")) {
             dialog.inputText = areaName;
@@ -116,9 +116,9 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
                 frag.context.getResources().getString(R.string.cancel));
         dialog.setOnConfirmListener(new ItemNameConfirmListener(frag, dialog, area, item, view));
         dialog.setOnCancelListener(new ItemNameCancelListener(frag, dialog));
-        DefenceAreaSettings.init();
+        DefenceAreaNameManager.getInstance();
         // Unlike the area dialog, the stored item name is used as given, even when null or empty.
-        dialog.inputText = DefenceAreaSettings.getItemName(frag.context, frag.contact.contactId, area, item);
+        dialog.inputText = DefenceAreaNameManager.getItemName(frag.context, frag.contact.contactId, area, item);
         dialog.showInputDialog();
     }
 
@@ -131,9 +131,9 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
                 // flagF picks the value sent: 1 when true, 0 when false. The spinner stays until
                 // hideImageReverseLoading is called.
                 if (flagF) {
-                    P2PCore.getInstance().setImageReverse(contact.contactId, contact.password, 1);
+                    P2PCore.getInstance().setImageReverse(contact.contactId, contact.contactPassword, 1);
                 } else {
-                    P2PCore.getInstance().setImageReverse(contact.contactId, contact.password, 0);
+                    P2PCore.getInstance().setImageReverse(contact.contactId, contact.contactPassword, 0);
                 }
                 break;
             case R.id.fast_minute_level_bn_0:
@@ -141,22 +141,22 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
                 // keeps the last requested level, 0 to 3.
                 disableMinuteButtons();
                 minuteLevel = 0;
-                P2PCore.getInstance().setMinuteLevel(contact.contactId, contact.password, minuteLevel);
+                P2PCore.getInstance().setMinuteLevel(contact.contactId, contact.contactPassword, minuteLevel);
                 break;
             case R.id.fast_minute_level_bn_1:
                 disableMinuteButtons();
                 minuteLevel = 1;
-                P2PCore.getInstance().setMinuteLevel(contact.contactId, contact.password, minuteLevel);
+                P2PCore.getInstance().setMinuteLevel(contact.contactId, contact.contactPassword, minuteLevel);
                 break;
             case R.id.fast_minute_level_bn_2:
                 disableMinuteButtons();
                 minuteLevel = 2;
-                P2PCore.getInstance().setMinuteLevel(contact.contactId, contact.password, minuteLevel);
+                P2PCore.getInstance().setMinuteLevel(contact.contactId, contact.contactPassword, minuteLevel);
                 break;
             case R.id.fast_minute_level_bn_3:
                 disableMinuteButtons();
                 minuteLevel = 3;
-                P2PCore.getInstance().setMinuteLevel(contact.contactId, contact.password, minuteLevel);
+                P2PCore.getInstance().setMinuteLevel(contact.contactId, contact.contactPassword, minuteLevel);
                 break;
             case R.id.fast_bn_defence:
                 defenceAreaIntent = new Intent(context, DefenceAreaControlActivity.class);
@@ -287,10 +287,12 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
         showAlarmLoading();
         showInfraredLoading();
         showImageReverseLoading();
-        P2PCore.getInstance().getDefenceSwitch(contact.contactId, contact.password);
-        P2PCore.getInstance().getAlarmSwitch(contact.contactId, contact.password);
-        P2PCore.getInstance().getInfraredSwitch(contact.contactId, contact.password);
-        P2PCore.getInstance().getMotionDetection(contact.contactId, contact.password);
+        P2PCore.getInstance().getDefenceSwitch(contact.contactId, contact.contactPassword);
+        P2PCore.getInstance().getAlarmSwitch(contact.contactId, contact.contactPassword);
+        P2PCore.getInstance().getInfraredSwitch(contact.contactId, contact.contactPassword);
+        P2PCore.getInstance().getMotionDetection(contact.contactId, contact.contactPassword);
+        // The minute level and image reverse come only with the device settings.
+        P2PCore.getInstance().getNpcSettings(contact.contactId, contact.contactPassword);
 
 
         return view;
@@ -424,8 +426,8 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
                             .findViewById(R.id.defence_area_item_list);
                     final int areaIndex = i;
 
-                    DefenceAreaSettings.init();
-                    final String areaName = DefenceAreaSettings.getAreaName(context, contact.contactId, areaIndex);
+                    DefenceAreaNameManager.getInstance();
+                    final String areaName = DefenceAreaNameManager.getGroupName(context, contact.contactId, areaIndex);
                     if (areaName == null || areaName.equals("")) {
                         // A null or empty stored name falls back to the default name for this area
                         // index.
@@ -457,10 +459,10 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
                 // gives "2_5". updateItemCheck reads keys of the same form.
                 areaCheckViews.put(i + "_" + j, checkView);
                 clearCodeView.setOnClickListener(new ClearCodeClickListener(this, i, j));
-                DefenceAreaSettings.init();
+                DefenceAreaNameManager.getInstance();
                 final int itemIndex = j;
                 final int itemNo = itemIndex + 1;
-                final String itemName = DefenceAreaSettings.getItemName(context,
+                final String itemName = DefenceAreaNameManager.getItemName(context,
                         contact.contactId, i, itemIndex);
                 // The row shows the one-based item number and then the stored name, e.g. index 2
                 // shows "3 " plus the name. With no stored name the layout's own text stays.
@@ -483,7 +485,7 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
             defenceViewLayout.setVisibility(View.GONE);
         } else {
             defenceViewLayout.setVisibility(View.VISIBLE);
-            P2PCore.getInstance().getDefenceAreas(contact.contactId, contact.password);
+            P2PCore.getInstance().getDefenceAreas(contact.contactId, contact.contactPassword);
         }
     }
 
@@ -499,8 +501,8 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
                 context.getResources().getString(R.string.ensure),
                 context.getResources().getString(R.string.cancel));
         simpleDialog.setOnConfirmListener(new ClearCodeConfirmListener(this, areaIndex, itemIndex));
-        simpleDialog.showPromptDialog();
-        simpleDialog.setTouchOutsideCancelable(false);
+        simpleDialog.show();
+        simpleDialog.setCanceledOnTouchOutside(false);
     }
 
     /**

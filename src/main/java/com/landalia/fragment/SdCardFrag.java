@@ -49,11 +49,11 @@ public class SdCardFrag extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.sd_format:		//sd卡格式化
 				ConfirmDialog confirmDialog = new ConfirmDialog(this.context, context.getResources().getString(R.string.sd_formatting), context.getResources().getString(R.string.delete_sd_remind), context.getResources().getString(R.string.ensure), context.getResources().getString(R.string.cancel));
-				confirmDialog.setOnConfirmClickListener(new FormatConfirmListener(this));
-				confirmDialog.setOnCancelClickListener(new FormatCancelListener(this, confirmDialog));
-				confirmDialog.showDialog();
+				confirmDialog.setOnConfirmListener(new FormatConfirmListener(this));
+				confirmDialog.setOnCancelListener(new FormatCancelListener(this, confirmDialog));
+				confirmDialog.show();
 				// The dialog can only be closed with its confirm or cancel button.
-				confirmDialog.setDialogCancelable(false);
+				confirmDialog.setCancelable(false);
 				// The format row is disabled as soon as the dialog opens, so it cannot be tapped
 				// again while the choice is pending.
 				showFormatting();
@@ -132,9 +132,9 @@ public class SdCardFrag extends Fragment implements View.OnClickListener {
 		// 初始化sd卡容量
 		sdCapacity = "80" + "0" + "00";
 		Log.e("sdcapacity",sdCapacity);
-		com.p2p.core.t.a();
+		com.p2p.core.P2PCore.getInstance();
 		// 获取sd卡容量
-		com.p2p.core.t.n(contact.contactId, contact.contactPassword);
+		com.p2p.core.P2PCore.getInstance().getSdCardCapacity(contact.contactId, contact.contactPassword);
 		return v;
 	}
 

@@ -1,5 +1,9 @@
 package com.landalia.util;
 
+import android.content.Context;
+
+import com.citysmart.qinyan2.R;
+
 import java.util.Locale;
 
 /**
@@ -12,5 +16,13 @@ public final class AreaNames {
 	 */
 	public static String formatPlanTime(int hourFrom, int minuteFrom, int hourTo, int minuteTo) {
 		return String.format(Locale.US, "%02d:%02d-%02d:%02d", hourFrom, minuteFrom, hourTo, minuteTo);
+	}
+
+	/**
+	 * The name a defence area group has until the user names it: group 0 holds the remote
+	 * controls, the others are numbered.
+	 */
+	public static String getDefaultAreaName(Context context, int area) {
+		return area == 0 ? context.getString(R.string.remote_control) : context.getString(R.string.defence_group, area);
 	}
 }

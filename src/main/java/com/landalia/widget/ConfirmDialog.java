@@ -3,6 +3,7 @@ package com.landalia.widget;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.EditText;
 
 /**
  * 确认对话框：标题、内容、确定和取消按钮。
@@ -12,6 +13,11 @@ import android.content.DialogInterface;
 public class ConfirmDialog extends AlertDialog implements DialogInterface.OnClickListener {
 
 	private final String okText;
+	/**
+	 * The start text of the input field of showInputDialog.
+	 */
+	public String inputText;
+	private EditText inputEdit;
 
 	public ConfirmDialog(Context context, String title, String content, String okText, String cancelText) {
 		super(context);
@@ -23,6 +29,20 @@ public class ConfirmDialog extends AlertDialog implements DialogInterface.OnClic
 
 	public void setOnConfirmListener(DialogInterface.OnClickListener listener) {
 		setButton(BUTTON_POSITIVE, okText, listener);
+	}
+
+	/**
+	 * Shows the dialog with an input field holding inputText; getInputText reads what was typed.
+	 */
+	public void showInputDialog() {
+		inputEdit = new EditText(getContext());
+		inputEdit.setText(inputText);
+		setView(inputEdit);
+		show();
+	}
+
+	public String getInputText() {
+		return inputEdit.getText().toString().trim();
 	}
 
 	/**

@@ -1,0 +1,13 @@
+package com.landalia.fragment;
+
+import android.widget.ImageView;
+
+/**
+ * The same sensor switch toggle, for the checks painted by updateDefenceStates.
+ */
+public class DefenceStateClickListener extends ItemCheckClickListener {
+
+    public DefenceStateClickListener(FastSettingFrag frag, ImageView checkView, int states, int area, int item) {
+        super(frag, checkView, states, area, item);
+    }
+}
