@@ -9,6 +9,7 @@ import com.example.core.api.ApiCallback;
 import com.landalia.AppConfig;
 import com.landalia.api.ApiManager;
 import com.landalia.api.BuglyHelper;
+import com.p2p.core.P2PCore;
 
 /**
  * 应用程序
@@ -29,5 +30,6 @@ public class MyApp extends Application {
 		BuglyHelper.initBugly("official", DeviceInfoHelper.getDeviceInfo(appContext).appVersion);
 		ApiManager.getInstance(appContext);
 		ApiManager.reportInstall(new ApiCallback<String>());
+		P2PCore.getInstance().p2pInit(appContext, new P2PReplyListener(appContext));
 	}
 }
