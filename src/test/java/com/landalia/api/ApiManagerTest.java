@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +41,11 @@ public class ApiManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		AppConfig.baseUrl = app.getString(R.string.base_url);
 		if (server == null) {
-			server = new ApiServer(URI.create(AppConfig.baseUrl).getPort());
+			server = new ApiServer(0);
 			server.start();
 		}
+		AppConfig.baseUrl = "http://127.0.0.1:" + server.port();
 		// The singleton outlives a test: bind it to this test's app.
 		Field instance = ApiManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -132,12 +131,19 @@ public class ApiManagerTest {
 
 	@Test
 	public void deviceAccessAndLoginAreReported() throws Exception {
-		ApiManager.reportDeviceAccess("g7", "1234567", 2, new ApiCallback<String>());
-		ApiServer.Received access = await(() -> received("/app/device_access_log", "GCUserId", "g7"));
+		String[] reply = new String[2];
+		ApiManager.reportDeviceAccess("g7", "1234567", 2, new ApiCallback<String>() {
+			@Override
+			public void onData(String data) {
+				reply[1] = data;
+			}
+		});
+		// A reply cancels the client's latest request: wait for it before the next one.
+		await(() -> reply[1]);
+		ApiServer.Received access = received("/app/device_access_log", "GCUserId", "g7");
 		assertEquals("1234567", access.fields.get("DeviceId"));
 		assertEquals("2", access.fields.get("ActionType"));
 
-		String[] reply = new String[1];
 		ApiManager.reportLogin("g8", "acc8", new ApiCallback<String>() {
 			@Override
 			public void onData(String data) {
