@@ -221,6 +221,82 @@ public class P2PCore {
 		});
 	}
 
+	// ---- Live view and doorbell prompts (APdeviceMonitorActivity, DoorBellActivity,
+	// DoorBellNewActivity, the kit's P2PView) ----
+
+	/** RET_ALARM "type" of a doorbell press. */
+	public static final int ALARM_DOORBELL = 1;
+
+	/** The device whose call is open (null: none), and the channel it streams. */
+	volatile String callId;
+	volatile int videoChannel = -1;
+
+	/**
+	 * Calls the device for a live view and waits for its answer: true when it took the password.
+	 * The call stays open until the next one.
+	 */
+	public boolean call(String id, String password) {
+		return ask(() -> {
+			Device device = devices.get(id);
+			boolean accepted = device != null && device.password.equals(password);
+			callId = accepted ? id : null;
+			videoChannel = -1;
+			return accepted;
+		});
+	}
+
+	/** The called device starts streaming this channel; false when no call is open. */
+	public boolean openVideo(int channel) {
+		return ask(() -> {
+			if (callId == null) {
+				return false;
+			}
+			videoChannel = channel;
+			return true;
+		});
+	}
+
+	public String getCallId() {
+		return callId;
+	}
+
+	/** The ack's "value" is the command the device took. */
+	public void sendCustomCmd(String id, String password, String command) {
+		send(id, password, "ACK_RET_CUSTOM_CMD", (d, ack) -> ack.putString("value", command));
+	}
+
+	public void openDoor(String id, String password) {
+		send(id, password, "ACK_RET_OPEN_DOOR", (d, ack) -> { });
+	}
+
+	/** The device raises an alarm of this type (ALARM_DOORBELL: its bell is pressed): RET_ALARM. */
+	public void raiseAlarm(String id, int type) {
+		worker.execute(() -> {
+			if (devices.containsKey(id)) {
+				Bundle b = new Bundle();
+				b.putInt("type", type);
+				reply("RET_ALARM", id, b);
+			}
+		});
+	}
+
+	/** The device ends its doorbell call (the visitor left): RET_CUSTOM_CMD_DISCONNECT. */
+	public void hangUp(String id) {
+		worker.execute(() -> {
+			if (devices.containsKey(id)) {
+				reply("RET_CUSTOM_CMD_DISCONNECT", id, new Bundle());
+			}
+		});
+	}
+
+	private boolean ask(java.util.concurrent.Callable<Boolean> question) {
+		try {
+			return worker.submit(question).get();
+		} catch (InterruptedException | java.util.concurrent.ExecutionException e) {
+			return false;
+		}
+	}
+
 	/** What a device does with a command whose password is right; it may add to the ack. */
 	interface Command {
 		void run(Device device, Bundle ack);

@@ -2,6 +2,7 @@ package com.landalia;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.citysmart.qinyan2.R;
@@ -66,6 +67,9 @@ public class APdeviceMonitorActivity extends BaseMonitorActivity {
 		videoView = (P2PView)findViewById(R.id.pView);
 		playChannel(7);
 		setMute(true);
+		IntentFilter filter = new IntentFilter("com.citysmart.qinyan2.RET_CUSTOM_CMD_DISCONNECT");
+		registerReceiver(messageReceiver2, filter);
+		isRegister = true;
 	}
 
 	@Override

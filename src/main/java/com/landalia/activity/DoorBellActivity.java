@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.citysmart.qinyan2.R;
 import com.landalia.AlarmState;
 import com.landalia.CallState;
-import com.landalia.data.Contact;
+import com.landalia.bean.Contact;
 import com.landalia.data.SettingsManager;
 import com.landalia.global.GlobalContacts;
 import com.landalia.global.MyApp;
@@ -123,8 +123,8 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 			GlobalContacts.getInstance();
 			Contact ctt = GlobalContacts.getContact(String.valueOf(contactId));
 			if (ctt != null) {
-				com.p2p.core.t.a().e(ctt.contactId, ctt.contactPassword, "IPC1anerfa:unlock");
-				com.p2p.core.t.a().o(ctt.contactId, ctt.contactPassword);
+				com.p2p.core.P2PCore.getInstance().sendCustomCmd(ctt.contactId, ctt.contactPassword, "IPC1anerfa:unlock");
+				com.p2p.core.P2PCore.getInstance().openDoor(ctt.contactId, ctt.contactPassword);
 				finish();
 			} else {
 				unlockMode = true;
@@ -153,8 +153,8 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 				CallState.setCallId("");
 				new DoorBellPasswordMonitorThread(this, pwd).start();
 			} else {
-				com.p2p.core.t.a().e(contactId, pwd, "IPC1anerfa:unlock");
-				com.p2p.core.t.a().o(contactId, pwd);
+				com.p2p.core.P2PCore.getInstance().sendCustomCmd(contactId, pwd, "IPC1anerfa:unlock");
+				com.p2p.core.P2PCore.getInstance().openDoor(contactId, pwd);
 				finish();
 			}
 			break;
@@ -224,6 +224,7 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 				public void run() {
 					// Loops every 2 s until onStop clears active.
 					while (active) {
+						((android.os.Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(1000);
 						try {
 							Thread.sleep(2000);
 						} catch (InterruptedException e) {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.citysmart.qinyan2.R;
 import com.landalia.CallState;
-import com.landalia.data.Contact;
+import com.landalia.bean.Contact;
 import com.landalia.data.SettingsManager;
 import com.landalia.global.GlobalContacts;
 import com.landalia.global.MyApp;
@@ -132,8 +132,8 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 			Contact ctt = GlobalContacts.getContact(String
 					.valueOf(contactId));
 			if (ctt != null) {
-				com.p2p.core.t.a().e(ctt.contactId, ctt.contactPassword, "IPC1anerfa:unlock");
-				com.p2p.core.t.a().o(ctt.contactId, ctt.contactPassword);
+				com.p2p.core.P2PCore.getInstance().sendCustomCmd(ctt.contactId, ctt.contactPassword, "IPC1anerfa:unlock");
+				com.p2p.core.P2PCore.getInstance().openDoor(ctt.contactId, ctt.contactPassword);
 				finish();
 			} else {
 				unlockMode = true;
@@ -159,8 +159,8 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 				CallState.setCallId("");
 				new DoorBellNewPasswordMonitorThread(this, pwd).start();
 			} else {
-				com.p2p.core.t.a().e(contactId, pwd, "IPC1anerfa:unlock");
-				com.p2p.core.t.a().o(contactId, pwd);
+				com.p2p.core.P2PCore.getInstance().sendCustomCmd(contactId, pwd, "IPC1anerfa:unlock");
+				com.p2p.core.P2PCore.getInstance().openDoor(contactId, pwd);
 				finish();
 			}
 			break;
@@ -310,6 +310,7 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 				public void run() {
 					// Loops every 2 s until onDestroy clears resumed.
 					while (resumed) {
+						((android.os.Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(1000);
 						try {
 							Thread.sleep(2000);
 						} catch (InterruptedException e) {
@@ -367,8 +368,8 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 			GlobalContacts.getInstance();
 			Contact ctt = GlobalContacts.getContact(String.valueOf(contactId));
 			if (ctt != null) {
-				com.p2p.core.t.a().e(ctt.contactId, ctt.contactPassword, "IPC1anerfa:unlock");
-				com.p2p.core.t.a().o(ctt.contactId, ctt.contactPassword);
+				com.p2p.core.P2PCore.getInstance().sendCustomCmd(ctt.contactId, ctt.contactPassword, "IPC1anerfa:unlock");
+				com.p2p.core.P2PCore.getInstance().openDoor(ctt.contactId, ctt.contactPassword);
 				finish();
 			} else {
 				unlockMode = true;

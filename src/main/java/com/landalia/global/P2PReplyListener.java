@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.citysmart.qinyan2.R;
+import com.landalia.activity.DoorBellNewActivity;
+import com.landalia.data.SettingsManager;
 import com.landalia.util.ToastUtil;
+import com.p2p.core.P2PCore;
 import com.p2p.core.P2PListener;
 
 /**
@@ -26,6 +29,24 @@ public class P2PReplyListener implements P2PListener {
 		intent.putExtra("contactId", contactId);
 		intent.putExtras(values);
 		context.sendBroadcast(intent);
+		if ("RET_ALARM".equals(name) && values.getInt("type") == P2PCore.ALARM_DOORBELL) {
+			showDoorBell(contactId);
+		}
+	}
+
+	/**
+	 * 门铃按下：打开该设备的门铃提示；上次提示关闭后的忽略时间（分钟）内不再打开
+	 */
+	private void showDoorBell(String contactId) {
+		long quietUntil = SettingsManager.getInstance().getAlarmTime(context)
+				+ SettingsManager.getIgnoreAlarmTime(context) * 60000L;
+		if (System.currentTimeMillis() < quietUntil) {
+			return;
+		}
+		Intent intent = new Intent(context, DoorBellNewActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("contactId", contactId);
+		context.startActivity(intent);
 	}
 
 	/**

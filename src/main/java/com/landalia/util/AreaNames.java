@@ -1,5 +1,8 @@
 package com.landalia.util;
 
+import android.content.Context;
+
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -12,5 +15,12 @@ public final class AreaNames {
 	 */
 	public static String formatPlanTime(int hourFrom, int minuteFrom, int hourTo, int minuteTo) {
 		return String.format(Locale.US, "%02d:%02d-%02d:%02d", hourFrom, minuteFrom, hourTo, minuteTo);
+	}
+
+	/**
+	 * Where screen captures are saved; it may not exist yet.
+	 */
+	public static File getImageDirectory(Context context) {
+		return new File(context.getExternalFilesDir(null), "screenshot");
 	}
 }

@@ -1,0 +1,24 @@
+package com.p2p.core;
+
+final class PlaybackCallback
+  implements ViewCallback.Listener
+{
+  final BasePlayBackActivity activity;
+
+  PlaybackCallback(BasePlayBackActivity paramBasePlayBackActivity, byte paramByte)
+  {
+    this.activity = paramBasePlayBackActivity;
+  }
+
+  @Override
+  public final void onStarted()
+  {
+    this.activity.onPlaybackStarted();
+  }
+
+  // The playback screen has no mute callback.
+  @Override
+  public final void onMuteChanged(boolean mute)
+  {
+  }
+}

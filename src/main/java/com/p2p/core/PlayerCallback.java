@@ -1,0 +1,24 @@
+package com.p2p.core;
+
+final class PlayerCallback
+  implements ViewCallback.Listener
+{
+  final BaseMonitorActivity activity;
+
+  PlayerCallback(BaseMonitorActivity paramBaseMonitorActivity, byte paramByte)
+  {
+    this.activity = paramBaseMonitorActivity;
+  }
+
+  @Override
+  public final void onStarted()
+  {
+    this.activity.onStreamStarted();
+  }
+
+  @Override
+  public final void onMuteChanged(boolean mute)
+  {
+    this.activity.onMuteChanged(mute);
+  }
+}

@@ -1,0 +1,6 @@
+package com.p2p.core;
+
+public enum TouchMode
+{
+  NONE, DRAG, ZOOM
+}

@@ -1,0 +1,99 @@
+package com.p2p.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.citysmart.qinyan2.R;
+import com.landalia.APdeviceMonitorActivity;
+import com.landalia.activity.DoorBellActivity;
+import com.landalia.bean.Contact;
+import com.landalia.global.GlobalContacts;
+import com.landalia.util.AreaNames;
+import com.landalia.util.WifiLockManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.function.Supplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveViewTest {
+
+	public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		T v;
+		while ((v = value.get()) == null || Boolean.FALSE.equals(v)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return v;
+	}
+
+	private static Bitmap png(File file) throws Exception {
+		byte[] data = Files.readAllBytes(file.toPath());
+		return BitmapFactory.decodeByteArray(data, 0, data.length);
+	}
+
+	@Test
+	public void monitorOfStoredDoorbellPlaysChannel7MutedAndCaptures() throws Exception {
+		// The lock manager is a singleton holding an earlier test's WifiManager.
+		Field lockManager = WifiLockManager.class.getDeclaredField("instance");
+		lockManager.setAccessible(true);
+		lockManager.set(null, null);
+		Context app = RuntimeEnvironment.getApplication();
+		GlobalContacts.init();
+		Contact contact = new Contact();
+		contact.contactId = "3100001";
+		contact.contactPassword = "123456";
+		GlobalContacts.addContact(contact);
+
+		ActivityController<DoorBellActivity> bell = Robolectric.buildActivity(DoorBellActivity.class,
+				new Intent().putExtra("contactId", "3100001")).setup();
+		bell.get().findViewById(R.id.monitor_btn).performClick();
+		Intent live = waitFor(() -> shadowOf(bell.get()).getNextStartedActivity());
+		bell.pause().stop().destroy();
+
+		MediaPlayer player = MediaPlayer.getInstance();
+		player.muted = false;
+		ActivityController<APdeviceMonitorActivity> controller = Robolectric.buildActivity(APdeviceMonitorActivity.class, live).setup();
+		APdeviceMonitorActivity monitor = controller.get();
+		waitFor(() -> player.display == monitor.videoView && player.frame != null);
+		assertEquals(7, P2PCore.getInstance().videoChannel);
+		assertTrue(player.muted);
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		assertEquals(1, shadowOf(wifi).getActiveLockCount());
+
+		monitor.captureScreen();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.capture_success), ShadowToast.getTextOfLatestToast());
+		File[] files = AreaNames.getImageDirectory(monitor).listFiles();
+		assertEquals(1, files.length);
+		assertTrue(files[0].getName().startsWith("3100001_"));
+		assertEquals(MediaPlayer.FRAME_COLOR, png(files[0]).getPixel(5, 5));
+
+		// The device ending the call closes the live view.
+		P2PCore.getInstance().hangUp("3100001");
+		waitFor(() -> monitor.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(0, shadowOf(wifi).getActiveLockCount());
+	}
+}
