@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.citysmart.qinyan2.R;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -24,5 +25,12 @@ public final class AreaNames {
 	 */
 	public static String getDefaultAreaName(Context context, int area) {
 		return area == 0 ? context.getString(R.string.remote_control) : context.getString(R.string.defence_group, area);
+	}
+
+	/**
+	 * Where screen captures are saved; it may not exist yet.
+	 */
+	public static File getImageDirectory(Context context) {
+		return new File(context.getExternalFilesDir(null), "screenshot");
 	}
 }
