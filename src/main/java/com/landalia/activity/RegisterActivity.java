@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				// Reset before each request so a cancel from an earlier dialog does not carry
 				// over.
 				dialogCancelled = false;
-				progressDialog.showLoadingDialog();
+				progressDialog.show();
 
 				String countryCode=count.getText().toString();
 				// Drops the first character, assumed to be '+': "+886" becomes "886". An empty

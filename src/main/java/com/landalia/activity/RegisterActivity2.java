@@ -127,7 +127,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 			progressDialog
 					.setOnCancelListener(new RegisterDialogListener2(this));
 			dialogCancelled = false;
-			progressDialog.showLoadingDialog();
+			progressDialog.show();
 			// Email mode sends an empty phone, and countryCode and verifyCode are still null. Code
 			// 86 sends an empty email with the verify code. Other countries send email and phone
 			// with an empty verify code.

@@ -131,4 +131,38 @@ public final class ApiManager {
 		}
 	}
 
+	/**
+	 * Asks the server to send a verification code to the phone.
+	 */
+	public static void getPhoneCode(String countryCode, String phone, ApiCallback<String> callback) {
+		try {
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("CountryCode", countryCode);
+			map.put("Phone", phone);
+			apiClient.post(buildUrl("/user/phone_code"), map, callback);
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Registers an account by email or phone; a missing country code or verification code is sent
+	 * empty.
+	 */
+	public static void register(String version, String email, String countryCode, String phone, String pwd,
+			String rePwd, String verifyCode, String option, ApiCallback<String> callback) {
+		try {
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("Version", version);
+			map.put("Email", email);
+			map.put("CountryCode", countryCode == null ? "" : countryCode);
+			map.put("Phone", phone);
+			map.put("Pwd", pwd);
+			map.put("RePwd", rePwd);
+			map.put("VerifyCode", verifyCode == null ? "" : verifyCode);
+			map.put("Option", option);
+			apiClient.post(buildUrl("/user/register"), map, callback);
+		} catch (Exception e) {
+		}
+	}
+
 }

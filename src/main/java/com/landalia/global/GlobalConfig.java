@@ -23,4 +23,13 @@ public final class GlobalConfig {
 		accountId = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 				.getString(KEY_ACCOUNT_ID, NO_NAME_ACCOUNT);
 	}
+
+	/**
+	 * 设置当前登录的账号，并保存供下次启动时读取
+	 */
+	public static void setAccountId(Context context, String id) {
+		accountId = id;
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+				.putString(KEY_ACCOUNT_ID, id).commit();
+	}
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 /**
  * 确认对话框：标题、内容、确定和取消按钮。
@@ -51,5 +52,15 @@ public class ConfirmDialog extends AlertDialog implements DialogInterface.OnClic
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		cancel();
+	}
+
+	// 注册界面（RegisterActivity、RegisterActivity2）
+	/**
+	 * Style 2 is a waiting dialog: a spinner under the title.
+	 */
+	public void setStyle(int style) {
+		if (style == 2) {
+			setView(new ProgressBar(getContext()));
+		}
 	}
 }
