@@ -51,8 +51,13 @@ public class AddContactTest {
 
 	private static List<String> broadcasts(Application app) {
 		List<String> actions = new ArrayList<String>();
-		for (Intent intent : shadowOf(app).getBroadcastIntents())
-			actions.add(intent.getAction());
+		try {
+			for (Intent intent : shadowOf(app).getBroadcastIntents())
+				actions.add(intent.getAction());
+		} catch (java.util.ConcurrentModificationException e) {
+			// The device stand-in's thread is still broadcasting: look again.
+			return broadcasts(app);
+		}
 		return actions;
 	}
 

@@ -60,10 +60,15 @@ public class DoorBellTest {
 	}
 
 	private Intent broadcast(String name) {
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			if (intent.getAction().equals("com.citysmart.qinyan2." + name)) {
-				return intent;
+		try {
+			for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+				if (intent.getAction().equals("com.citysmart.qinyan2." + name)) {
+					return intent;
+				}
 			}
+		} catch (java.util.ConcurrentModificationException e) {
+			// The device stand-in's thread is still broadcasting: look again.
+			return broadcast(name);
 		}
 		return null;
 	}
