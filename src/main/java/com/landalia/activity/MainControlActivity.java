@@ -49,7 +49,7 @@ public class MainControlActivity extends BaseActivity implements View.OnClickLis
 		frameView = findViewById(R.id.control_frame);
 		for (int id : new int[]{R.id.control_fast, R.id.control_sd, R.id.control_time, R.id.control_net,
 				R.id.control_video, R.id.control_record, R.id.control_security, R.id.control_sd_card,
-				R.id.control_alarm, R.id.control_defence}) {
+				R.id.control_alarm, R.id.control_defence, R.id.control_alarm_list}) {
 			findViewById(id).setOnClickListener(this);
 		}
 		registerReceiver(backReceiver, new IntentFilter("com.citysmart.qinyan2.CONTROL_BACK"));
@@ -93,6 +93,10 @@ public class MainControlActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case R.id.control_defence:
 				open(DefenceAreaControlActivity.class);
+				break;
+			// the device's alarm records
+			case R.id.control_alarm_list:
+				startActivity(new Intent(this, QyAlarmListActivity.class).putExtra("deviceId", contact.contactId));
 				break;
 		}
 	}

@@ -5,7 +5,9 @@ import com.example.core.api.ApiCallback;
 import com.example.core.api.ApiResponse;
 import com.http.client.error.HttpError;
 import com.landalia.api.ApiManager;
+import com.landalia.entity.UserInfo;
 import com.landalia.global.GlobalConfig;
+import com.landalia.global.UserManager;
 import com.landalia.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -55,6 +57,7 @@ public class RegisterTask extends ApiCallback<String> {
 			switch (response.code) {
 			case 0:
 				GlobalConfig.setAccountId(activity, ((JSONObject) response.data).getString("user_id"));
+				saveUserInfo();
 				ToastUtil.showMessage(activity, R.string.register_success);
 				activity.finish();
 				break;
@@ -77,5 +80,14 @@ public class RegisterTask extends ApiCallback<String> {
 		} catch (Exception e) {
 			ToastUtil.showMessage(activity, R.string.data_error);
 		}
+	}
+
+	// The settings page and the account screen show these (SettingFrag, AccountInfoActivity).
+	private void saveUserInfo() {
+		UserInfo info = new UserInfo();
+		info.phone = phone;
+		info.countryCode = countryCode;
+		info.email = email;
+		UserManager.getInstance().saveUserInfo(activity, GlobalConfig.accountId, info);
 	}
 }

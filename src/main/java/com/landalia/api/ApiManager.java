@@ -165,4 +165,13 @@ public final class ApiManager {
 		}
 	}
 
+	/**
+	 * 检查更新：服务器回答最新的版本号，以及 version 是否已是最新
+	 */
+	public static void checkUpdate(String version, ApiCallback<String> callback) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("version", version);
+		apiClient.post(buildUrl("/app/check_update"), map, callback);
+	}
+
 }

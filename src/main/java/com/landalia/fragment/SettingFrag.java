@@ -27,7 +27,7 @@ import com.landalia.activity.QyAboutActivity;
 import com.landalia.activity.QyHelpActivity;
 import com.landalia.activity.SettingSystemActivity;
 import com.landalia.activity.SysMsgActivity;
-import com.landalia.data.AlarmRecordDao;
+import com.landalia.bean.AlarmRecordDao;
 import com.landalia.data.SysMessage;
 import com.landalia.entity.UserInfo;
 import com.landalia.thread.UpdateCheckThread;
@@ -234,7 +234,7 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 				Log.e("my", "isShowing");
 			} else {
 				updateDialog = new ConfirmDialog(context);
-				updateDialog.setCancelListener(new UpdateDialogListener(this));
+				updateDialog.setOnCancelListener(new UpdateDialogListener(this));
 				updateDialog.setTitle(context.getResources().getString(R.string.check_update));
 				updateDialog.show();
 				// With cancelable false, Back cannot dismiss the dialog; it closes only through

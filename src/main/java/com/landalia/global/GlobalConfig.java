@@ -32,4 +32,20 @@ public final class GlobalConfig {
 		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
 				.putString(KEY_ACCOUNT_ID, id).commit();
 	}
+
+	// Main screen and settings (MainActivity, SettingFrag)
+
+	/**
+	 * 手机当前的网络类型（NetworkType），网络变化时更新
+	 */
+	public static int networkType = NetworkType.NETWORK_WIFI;
+
+	/**
+	 * 注销：忘掉保存的账号和访问令牌
+	 */
+	public static void signOut(Context context) {
+		accountId = null;
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(KEY_ACCOUNT_ID).commit();
+		TokenHelper.clearToken(context);
+	}
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.citysmart.qinyan2.R;
 import com.landalia.activity.DoorBellNewActivity;
+import com.landalia.bean.AlarmRecord;
+import com.landalia.bean.AlarmRecordDao;
 import com.landalia.data.SettingsManager;
 import com.landalia.util.ToastUtil;
 import com.p2p.core.P2PCore;
@@ -29,6 +31,9 @@ public class P2PReplyListener implements P2PListener {
 		intent.putExtra("contactId", contactId);
 		intent.putExtras(values);
 		context.sendBroadcast(intent);
+		if ("RET_ALARM".equals(name)) {
+			saveAlarm(contactId, values.getInt("type"));
+		}
 		if ("RET_ALARM".equals(name) && values.getInt("type") == P2PCore.ALARM_DOORBELL) {
 			showDoorBell(contactId);
 		}
@@ -63,5 +68,22 @@ public class P2PReplyListener implements P2PListener {
 			ToastUtil.showMessage(context, R.string.operator_error);
 		}
 		return result == RESULT_OK;
+	}
+
+	// Alarm records (KeyboardFrag, QyAlarmListActivity)
+
+	/**
+	 * 报警（包括门铃）记为当前账号的报警记录，并通知报警列表刷新
+	 */
+	private void saveAlarm(String contactId, int type) {
+		AlarmRecord record = new AlarmRecord();
+		record.deviceId = contactId;
+		record.alarmType = type;
+		record.alarmTime = String.valueOf(System.currentTimeMillis());
+		record.activeUser = GlobalConfig.accountId;
+		AlarmRecordDao.insertAlarmRecord(context, record);
+		Intent intent = new Intent("com.citysmart.qinyan2.REFRESH_ALARM_RECORD");
+		intent.setPackage(context.getPackageName());
+		context.sendBroadcast(intent);
 	}
 }

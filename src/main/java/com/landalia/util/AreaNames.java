@@ -5,6 +5,8 @@ import android.content.Context;
 import com.citysmart.qinyan2.R;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -32,5 +34,15 @@ public final class AreaNames {
 	 */
 	public static File getImageDirectory(Context context) {
 		return new File(context.getExternalFilesDir(null), "screenshot");
+	}
+
+	// Alarm records (KeyboardFrag, AlarmAdapter)
+
+	/**
+	 * An alarm time in milliseconds as "yyyy-MM-dd HH:mm:ss"; its first 7 characters are the month
+	 * the alarm filter compares.
+	 */
+	public static String formatTime(Context context, String time) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(Long.parseLong(time)));
 	}
 }

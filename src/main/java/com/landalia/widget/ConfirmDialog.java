@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import com.citysmart.qinyan2.R;
+
 /**
  * 确认对话框：标题、内容、确定和取消按钮。
  * One method for each action: setOnConfirmListener (the ok button), setOnCancelListener (the
@@ -62,5 +64,10 @@ public class ConfirmDialog extends AlertDialog implements DialogInterface.OnClic
 		if (style == 2) {
 			setView(new ProgressBar(getContext()));
 		}
+	}
+
+	// Waiting dialog (web pages, update check): a "please wait" message and the cancel button.
+	public ConfirmDialog(Context context) {
+		this(context, null, context.getString(R.string.loading), null, context.getString(R.string.cancel));
 	}
 }
