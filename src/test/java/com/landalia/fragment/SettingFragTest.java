@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -137,7 +136,7 @@ public class SettingFragTest {
 	public void photoTakenOrPickedIsCutIntoTheAccountPhoto() throws Exception {
 		File dir = new File("/sdcard/QinYan/");
 		boolean made = !dir.exists();
-		assumeTrue(dir.isDirectory() || dir.mkdirs());
+		assertTrue(dir.isDirectory() || dir.mkdirs());
 		File photo = new File(dir, "1234567.jpg");
 		File picked = File.createTempFile("picked", ".png");
 		try {
