@@ -292,6 +292,7 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		showAlarmView();
 	}
 
