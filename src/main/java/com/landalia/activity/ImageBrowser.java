@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.citysmart.qinyan2.R;
 import com.landalia.adapter.ImageListAdapter;
-import com.landalia.data.Contact;
+import com.landalia.bean.Contact;
 import com.landalia.global.GlobalContacts;
 import com.landalia.widget.BottomMenuHelper;
 import com.landalia.widget.ConfirmDialog;
@@ -53,7 +53,7 @@ public class ImageBrowser extends BaseActivity implements View.OnClickListener {
 		ConfirmDialog dialog = new ConfirmDialog(browser, browser.getResources().getString(R.string.delete),
 				browser.getResources().getString(R.string.confirm_delete),
 				browser.getResources().getString(R.string.delete), browser.getResources().getString(R.string.cancel));
-		dialog.setListener(new ImageBrowserDeleteListener(browser));
+		dialog.setOnConfirmListener(new ImageBrowserDeleteListener(browser));
 		dialog.show();
 	}
 

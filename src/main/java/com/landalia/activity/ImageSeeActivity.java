@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.citysmart.qinyan2.R;
-import com.landalia.utils.ImageFileUtils;
+import com.landalia.util.AreaNames;
 import com.lib.imagesee.FilePagerAdapter;
 import com.lib.imagesee.GalleryViewPager;
 
@@ -37,7 +37,7 @@ public class ImageSeeActivity extends BaseActivity {
 		devId = intent.getStringExtra("currentDevId");
 		callId = getIntent().getStringExtra("callId");
 		imagePaths = new ArrayList<String>();
-		File file = ImageFileUtils.getImageDir(this);
+		File file = AreaNames.getImageDirectory(this);
 		FileFilter filter = new FileFilter() {
 
 			@Override
@@ -57,7 +57,7 @@ public class ImageSeeActivity extends BaseActivity {
 		}
 		if (files != null) {
 			// Sorted before listing, so the "currentImage" index refers to the sorted order.
-			files = ImageFileUtils.sortFiles(files);
+			files = AreaNames.sortFiles(files);
 			for (int j = 0; j < files.length; j++) {
 				imagePaths.add(files[j].getPath());
 			}

@@ -120,4 +120,15 @@ public class MainControlActivity extends BaseActivity implements View.OnClickLis
 		listView.setVisibility(View.GONE);
 		frameView.setVisibility(View.VISIBLE);
 	}
+
+	// 图片 (ImageBrowser)
+
+	/**
+	 * The images row (android:onClick): this device's saved images.
+	 */
+	public void openImages(View v) {
+		Intent intent = new Intent(this, ImageBrowser.class);
+		intent.putExtra("dev_id", contact.contactId);
+		startActivity(intent);
+	}
 }

@@ -1,6 +1,7 @@
 package com.landalia.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.landalia.activity.QyImageSeeActivity;
 import com.landalia.util.AreaNames;
 
 import java.io.File;
@@ -57,6 +59,16 @@ public class FileAdapter extends BaseAdapter {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 4;
 		view.setImageBitmap(BitmapFactory.decodeFile(files[position].getPath(), options));
+		// 点一张看大图 (QyImageSeeActivity)
+		final String imageName = files[position].getName();
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, QyImageSeeActivity.class);
+				intent.putExtra("imageName", imageName);
+				context.startActivity(intent);
+			}
+		});
 		return view;
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.citysmart.qinyan2.R;
 import com.landalia.activity.MainControlActivity;
+import com.landalia.activity.QyAddContactTypeActivity;
 import com.landalia.bean.Contact;
 import com.landalia.global.GlobalContacts;
 
@@ -28,6 +29,13 @@ public class ContactListFrag extends BaseFragment implements AdapterView.OnItemC
 		ListView list = (ListView) view.findViewById(R.id.contact_list);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
+		// 添加设备 (QyAddContactTypeActivity)
+		view.findViewById(R.id.contact_add).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), QyAddContactTypeActivity.class));
+			}
+		});
 		return view;
 	}
 

@@ -7,6 +7,8 @@ import com.citysmart.qinyan2.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Locale;
 
 /**
@@ -44,5 +46,22 @@ public final class AreaNames {
 	 */
 	public static String formatTime(Context context, String time) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(Long.parseLong(time)));
+	}
+
+	// 图片浏览 (ImageBrowser, ImageSeeActivity, QyImageSeeActivity)
+
+	/**
+	 * Newest first (last modified), files of one time by name.
+	 */
+	public static File[] sortFiles(File[] files) {
+		File[] sorted = files.clone();
+		Arrays.sort(sorted, new Comparator<File>() {
+			@Override
+			public int compare(File a, File b) {
+				int byTime = Long.compare(b.lastModified(), a.lastModified());
+				return byTime != 0 ? byTime : a.getName().compareTo(b.getName());
+			}
+		});
+		return sorted;
 	}
 }

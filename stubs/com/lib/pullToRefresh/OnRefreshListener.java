@@ -1,0 +1,10 @@
+/*
+ * Stands in for the pull-to-refresh library's refresh listener (no registry serves the library).
+ */
+package com.lib.pullToRefresh;
+
+public interface OnRefreshListener {
+
+	/** A pull past the header, or a() on the view, starts a refresh. */
+	void onRefresh(PullToRefreshListView refreshView);
+}
