@@ -292,7 +292,6 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		setIntent(intent);
 		showAlarmView();
 	}
 
