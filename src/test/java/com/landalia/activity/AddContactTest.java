@@ -1,6 +1,7 @@
 package com.landalia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.p2p.core.LiveViewTest.waitFor;
@@ -33,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,17 +48,6 @@ public class AddContactTest {
 		return Bitmap.createBitmap(pixels, 160, 160, Bitmap.Config.ARGB_8888);
 	}
 
-	private static List<String> broadcasts(Application app) {
-		List<String> actions = new ArrayList<String>();
-		try {
-			for (Intent intent : shadowOf(app).getBroadcastIntents())
-				actions.add(intent.getAction());
-		} catch (java.util.ConcurrentModificationException e) {
-			// The device stand-in's thread is still broadcasting: look again.
-			return broadcasts(app);
-		}
-		return actions;
-	}
 
 	@Test
 	public void deviceAddedFromQrPictureOrByHand() throws Exception {
@@ -94,8 +82,8 @@ public class AddContactTest {
 		assertTrue(add.isFinishing());
 		Contact contact = GlobalContacts.getContact("3100002");
 		assertEquals("123456", contact.contactPassword);
-		assertTrue(broadcasts(app).contains("com.citysmart.qinyan2.ADD_CONTACT_TYPE_CLOSE"));
-		assertTrue(broadcasts(app).contains("com.citysmart.qinyan2.ADD_CONTACT_SUCCESS"));
+		assertNotNull(DoorBellTest.broadcast("ADD_CONTACT_TYPE_CLOSE"));
+		assertNotNull(DoorBellTest.broadcast("ADD_CONTACT_SUCCESS"));
 
 		// A press of its doorbell: the prompt names the device and opens its live view without
 		// asking the password.

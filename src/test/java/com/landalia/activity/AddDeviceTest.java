@@ -1,5 +1,6 @@
 package com.landalia.activity;
 
+import static com.p2p.core.LiveViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
@@ -58,15 +58,6 @@ public class AddDeviceTest {
 		assertEquals(LocalDeviceListActivity.class.getName(), next(shadowOf(radar)));
 		radar.findViewById(R.id.back_btn).performClick();
 		assertTrue(radar.isFinishing());
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.getAsBoolean()) {
-			assertTrue(System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	/** The search ends SEARCH_MILLIS after it started, once the stand-in device has answered. */

@@ -59,9 +59,9 @@ public class DoorBellTest {
 		return Robolectric.buildActivity(DoorBellActivity.class, new Intent().putExtra("contactId", ID)).setup();
 	}
 
-	private Intent broadcast(String name) {
+	static Intent broadcast(String name) {
 		try {
-			for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 				if (intent.getAction().equals("com.citysmart.qinyan2." + name)) {
 					return intent;
 				}

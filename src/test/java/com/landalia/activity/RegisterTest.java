@@ -1,10 +1,10 @@
 package com.landalia.activity;
 
+import static com.p2p.core.LiveViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -59,16 +58,6 @@ public class RegisterTest {
 	public static void stopServer() {
 		server.stop();
 		server = null;
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > deadline)
-				fail("timed out");
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private void assertToast(int resId) {
@@ -117,7 +106,7 @@ public class RegisterTest {
 		assertToast(R.string.phone_too_long);
 		type(form, R.id.account_name, "13800138000");
 		next.performClick();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != form.progressDialog);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != form.progressDialog);
 		AlertDialog codeDialog = ShadowAlertDialog.getLatestAlertDialog();
 		String code = server.verifyCode("86", "13800138000");
 		((EditText) shadowOf(codeDialog).getView()).setText(code);
@@ -137,7 +126,7 @@ public class RegisterTest {
 		type(register, R.id.confirm_pwd, "secret1");
 		String before = GlobalConfig.accountId;
 		register.findViewById(R.id.register).performClick();
-		await(register::isFinishing);
+		waitFor(register::isFinishing);
 		assertToast(R.string.register_success);
 		assertNotEquals(before, GlobalConfig.accountId);
 		String registered = GlobalConfig.accountId;
@@ -164,12 +153,12 @@ public class RegisterTest {
 		type(register, R.id.pwd, "123");
 		type(register, R.id.confirm_pwd, "123");
 		register.findViewById(R.id.register).performClick();
-		await(() -> !register.progressDialog.isShowing());
+		waitFor(() -> !register.progressDialog.isShowing());
 		assertToast(R.string.password_too_short);
 		type(register, R.id.pwd, "123456");
 		type(register, R.id.confirm_pwd, "123456");
 		register.findViewById(R.id.register).performClick();
-		await(register::isFinishing);
+		waitFor(register::isFinishing);
 		assertToast(R.string.register_success);
 
 		RegisterActivity2 again = step2(intent);
@@ -177,7 +166,7 @@ public class RegisterTest {
 		type(again, R.id.pwd, "123456");
 		type(again, R.id.confirm_pwd, "123456");
 		again.findViewById(R.id.register).performClick();
-		await(() -> !again.progressDialog.isShowing());
+		waitFor(() -> !again.progressDialog.isShowing());
 		assertToast(R.string.account_exists);
 
 		// A phone code that was never sent
@@ -186,7 +175,7 @@ public class RegisterTest {
 		type(phone, R.id.pwd, "123456");
 		type(phone, R.id.confirm_pwd, "123456");
 		phone.findViewById(R.id.register).performClick();
-		await(() -> !phone.progressDialog.isShowing());
+		waitFor(() -> !phone.progressDialog.isShowing());
 		assertToast(R.string.verify_code_error);
 	}
 
@@ -200,7 +189,7 @@ public class RegisterTest {
 		register.progressDialog.cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertToast(R.string.wait_cancelled);
-		await(() -> {
+		waitFor(() -> {
 			for (ApiServer.Received r : server.received())
 				if ("late@example.com".equals(r.fields.get("Email")))
 					return true;

@@ -1,14 +1,12 @@
 package com.landalia.api;
 
+import static com.p2p.core.LiveViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Build;
-import android.os.Looper;
 
 import com.citysmart.qinyan2.R;
 import com.example.cache.CacheManager;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiManagerTest {
@@ -70,19 +67,6 @@ public class ApiManagerTest {
 		server = null;
 	}
 
-	private static <T> T await(Supplier<T> probe) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T value = probe.get();
-			if (value != null && !Boolean.FALSE.equals(value))
-				return value;
-			Thread.sleep(20);
-		}
-		fail("timed out");
-		return null;
-	}
-
 	private static ApiServer.Received received(String path, String field, String value) {
 		for (ApiServer.Received r : server.received())
 			if (r.path.equals(path) && value.equals(field == null ? r.headers.get("access_token") : r.fields.get(field)))
@@ -106,8 +90,8 @@ public class ApiManagerTest {
 		assertEquals(1, TokenHelper.getInstance().getStatus(app));
 
 		ApiManager.reportInstall(new ApiCallback<String>());
-		ApiServer.Received install = await(() -> received("/app/new_install", null, issued.accessToken));
-		AccessToken fresh = await(() -> {
+		ApiServer.Received install = waitFor(() -> received("/app/new_install", null, issued.accessToken));
+		AccessToken fresh = waitFor(() -> {
 			AccessToken t = TokenHelper.getAccessToken(app);
 			return t.accessToken.equals(issued.accessToken) ? null : t;
 		});
@@ -139,7 +123,7 @@ public class ApiManagerTest {
 			}
 		});
 		// A reply cancels the client's latest request: wait for it before the next one.
-		await(() -> reply[1]);
+		waitFor(() -> reply[1]);
 		ApiServer.Received access = received("/app/device_access_log", "GCUserId", "g7");
 		assertEquals("1234567", access.fields.get("DeviceId"));
 		assertEquals("2", access.fields.get("ActionType"));
@@ -150,7 +134,7 @@ public class ApiManagerTest {
 				reply[0] = data;
 			}
 		});
-		await(() -> reply[0]);
+		waitFor(() -> reply[0]);
 		assertTrue(reply[0].contains("\"code\":0"));
 		ApiServer.Received login = received("/app/login_log", "GCUserId", "g8");
 		assertEquals("acc8", login.fields.get("Account"));
@@ -170,7 +154,7 @@ public class ApiManagerTest {
 		saveToken("unknown", due.expiration, due.refreshMinutes);
 		ApiManager.reportInstall(new ApiCallback<String>());
 		assertTrue(ApiManager.refreshing);
-		await(() -> !ApiManager.refreshing);
+		waitFor(() -> !ApiManager.refreshing);
 		assertEquals(app.getString(R.string.error_code_no_login), ShadowToast.getTextOfLatestToast());
 		assertEquals("unknown", TokenHelper.getAccessToken(app).accessToken);
 
@@ -178,6 +162,6 @@ public class ApiManagerTest {
 		AppConfig.baseUrl = "http://127.0.0.1:1";
 		ApiManager.reportInstall(new ApiCallback<String>());
 		assertTrue(ApiManager.refreshing);
-		await(() -> !ApiManager.refreshing);
+		waitFor(() -> !ApiManager.refreshing);
 	}
 }
