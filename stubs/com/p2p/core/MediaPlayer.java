@@ -28,9 +28,8 @@ public final class MediaPlayer {
 	volatile Bitmap frame;
 	volatile boolean muted;
 	private volatile CaptureListener captureListener;
-	/** The last local video frame given, and its size. */
+	/** The last local video frame given. */
 	static volatile byte[] localFrame;
-	static volatile int localWidth, localHeight;
 	/** The last playback control: command and value. */
 	static volatile int recCommand, recValue;
 
@@ -108,8 +107,6 @@ public final class MediaPlayer {
 	public void _FillVideoRawFrame(byte[] data, int length, int width, int height, int format) {
 		byte[] copy = new byte[length];
 		System.arraycopy(data, 0, copy, 0, length);
-		localWidth = width;
-		localHeight = height;
 		localFrame = copy;
 	}
 

@@ -35,8 +35,10 @@ public class AlarmControlReceiver extends BroadcastReceiver {
             activity.alarmSwitchLayout.setClickable(true);
             activity.addAlarmLayout.setClickable(true);
         } else if (action.endsWith(".RET_SET_BIND_ALARM_ID")) {
-            if (ok) {
+            // Only the answer to this screen's own request: the push account screen sets the ids too
+            if (ok && activity.pendingAccountIds != null) {
                 activity.accountIds = activity.pendingAccountIds;
+                activity.pendingAccountIds = null;
                 // alarmSwitchOn was true when the account was added
                 showReceiveAlarm(activity.alarmSwitchOn);
             }
@@ -78,9 +80,7 @@ public class AlarmControlReceiver extends BroadcastReceiver {
                 activity.lampState = value;
                 showState(activity.lampImage, value);
             }
-            activity.lampProgress.setVisibility(View.GONE);
-            activity.lampImage.setVisibility(View.VISIBLE);
-            activity.findViewById(R.id.change_lamp).setEnabled(true);
+            hideLampLoading();
         } else if (action.endsWith(".RET_GET_INFRARED_SWITCH")) {
             // pirEnabled, alarmInputEnabled and alarmOutEnabled tell that a tap turns the switch on
             activity.pirEnabled = value == 0;
@@ -95,11 +95,20 @@ public class AlarmControlReceiver extends BroadcastReceiver {
             showState(activity.alarmOutImage, value);
             activity.hideAlarmOutLoading();
         } else if (!ok) {
-            // A failed ack of the infrared or wired alarm commands
+            // A failed ack of the settings, infrared or wired alarm commands
+            activity.hideBuzzerLoading();
+            activity.hideMotionLoading();
+            hideLampLoading();
             activity.hidePirLoading();
             activity.hideAlarmInputLoading();
             activity.hideAlarmOutLoading();
         }
+    }
+
+    private void hideLampLoading() {
+        activity.lampProgress.setVisibility(View.GONE);
+        activity.lampImage.setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.change_lamp).setEnabled(true);
     }
 
     /**

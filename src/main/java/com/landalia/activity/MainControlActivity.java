@@ -12,6 +12,7 @@ import com.citysmart.qinyan2.R;
 import com.landalia.bean.Contact;
 import com.landalia.fragment.FastSettingFrag;
 import com.landalia.fragment.SdCardFrag;
+import com.landalia.global.GlobalContacts;
 
 /**
  * 设备控制界面：设置列表；快捷设置和sd卡在列表的位置上显示，CONTROL_BACK 时回到列表
@@ -49,7 +50,7 @@ public class MainControlActivity extends BaseActivity implements View.OnClickLis
 		frameView = findViewById(R.id.control_frame);
 		for (int id : new int[]{R.id.control_fast, R.id.control_sd, R.id.control_time, R.id.control_net,
 				R.id.control_video, R.id.control_record, R.id.control_security, R.id.control_sd_card,
-				R.id.control_alarm, R.id.control_defence, R.id.control_alarm_list}) {
+				R.id.control_alarm, R.id.control_defence, R.id.control_alarm_list, R.id.control_images}) {
 			findViewById(id).setOnClickListener(this);
 		}
 		registerReceiver(backReceiver, new IntentFilter("com.citysmart.qinyan2.CONTROL_BACK"));
@@ -63,6 +64,11 @@ public class MainControlActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
+		// a kept device may have a new password (ModifyNpcPasswordActivity)
+		Contact kept = GlobalContacts.getContact(contact.contactId);
+		if (kept != null) {
+			contact = kept;
+		}
 		switch (v.getId()) {
 			case R.id.control_fast:
 				showFragment(new FastSettingFrag());
@@ -98,6 +104,10 @@ public class MainControlActivity extends BaseActivity implements View.OnClickLis
 			case R.id.control_alarm_list:
 				startActivity(new Intent(this, QyAlarmListActivity.class).putExtra("deviceId", contact.contactId));
 				break;
+			// this device's saved images
+			case R.id.control_images:
+				startActivity(new Intent(this, ImageBrowser.class).putExtra("dev_id", contact.contactId));
+				break;
 		}
 	}
 
@@ -119,16 +129,5 @@ public class MainControlActivity extends BaseActivity implements View.OnClickLis
 				.commit();
 		listView.setVisibility(View.GONE);
 		frameView.setVisibility(View.VISIBLE);
-	}
-
-	// 图片 (ImageBrowser)
-
-	/**
-	 * The images row (android:onClick): this device's saved images.
-	 */
-	public void openImages(View v) {
-		Intent intent = new Intent(this, ImageBrowser.class);
-		intent.putExtra("dev_id", contact.contactId);
-		startActivity(intent);
 	}
 }

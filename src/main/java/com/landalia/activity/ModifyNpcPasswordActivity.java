@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.citysmart.qinyan2.R;
 import com.landalia.bean.Contact;
+import com.landalia.global.GlobalContacts;
 import com.landalia.global.P2PReplyListener;
 import com.landalia.util.ToastUtil;
 import com.p2p.core.P2PCore;
@@ -30,6 +31,10 @@ public class ModifyNpcPasswordActivity extends BaseActivity implements View.OnCl
         public void onReceive(Context context, Intent intent) {
             if (P2PReplyListener.checkResult(context, intent)) {
                 contact.contactPassword = newPassword;
+                // a kept device keeps its new password
+                if (GlobalContacts.getContact(contact.contactId) != null) {
+                    GlobalContacts.addContact(contact);
+                }
                 Intent refresh = new Intent("com.citysmart.qinyan2.refresh.contants");
                 refresh.setPackage(getPackageName());
                 refresh.putExtra("contact", contact);

@@ -70,10 +70,6 @@ public class VerifyCodeTask extends ApiCallback<String> implements DialogInterfa
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String code = codeDialog.getInputText();
-		if (code.equals("")) {
-			ToastUtil.showMessage(activity, R.string.input_verify_code);
-			return;
-		}
 		Intent intent = new Intent(activity, RegisterActivity2.class);
 		intent.putExtra("count", countryCode);
 		intent.putExtra("phone", phone);

@@ -59,7 +59,7 @@ public class ImageListAdapter extends BaseAdapter implements AdapterView.OnItemC
 	public void updateData() {
 		File dir = AreaNames.getImageDirectory(context);
 		List<File> list = new ArrayList<File>();
-		File[] all = dir == null ? null : dir.listFiles();
+		File[] all = dir.listFiles();
 		if (all != null) {
 			for (File file : AreaNames.sortFiles(all)) {
 				if (file.isFile() && (devId == null || file.getName().contains(devId))) {

@@ -21,6 +21,9 @@ public final class AlarmRecordDao {
 
 	private static synchronized SQLiteDatabase db(Context context) {
 		if (helper == null || helperContext != context.getApplicationContext()) {
+			if (helper != null) {
+				helper.close();
+			}
 			helperContext = context.getApplicationContext();
 			helper = new DbHelper(helperContext);
 		}

@@ -12,14 +12,12 @@ import com.p2p.core.P2PCore;
 public class ItemCheckClickListener implements View.OnClickListener {
 
     private final FastSettingFrag frag;
-    private final ImageView checkView;
     private final int states;
     private final int area;
     private final int item;
 
     public ItemCheckClickListener(FastSettingFrag frag, ImageView checkView, int states, int area, int item) {
         this.frag = frag;
-        this.checkView = checkView;
         this.states = states;
         this.area = area;
         this.item = item;

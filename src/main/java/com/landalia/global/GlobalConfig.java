@@ -44,7 +44,7 @@ public final class GlobalConfig {
 	 * 注销：忘掉保存的账号和访问令牌
 	 */
 	public static void signOut(Context context) {
-		accountId = null;
+		accountId = NO_NAME_ACCOUNT;
 		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(KEY_ACCOUNT_ID).commit();
 		TokenHelper.clearToken(context);
 	}

@@ -10,6 +10,7 @@ import com.landalia.AppConfig;
 import com.landalia.api.ApiManager;
 import com.landalia.api.BuglyHelper;
 import com.p2p.core.P2PCore;
+import com.p2p.core.utils.VersionUtils;
 
 /**
  * 应用程序
@@ -27,7 +28,7 @@ public class MyApp extends Application {
 		CacheManager.init(appContext);
 		AppConfig.baseUrl = getString(R.string.base_url);
 		BuglyHelper.init(appContext);
-		BuglyHelper.initBugly("official", DeviceInfoHelper.getDeviceInfo(appContext).appVersion);
+		BuglyHelper.initBugly("official", VersionUtils.getVersion());
 		ApiManager.getInstance(appContext);
 		ApiManager.reportInstall(new ApiCallback<String>());
 		P2PCore.getInstance().p2pInit(appContext, new P2PReplyListener(appContext));

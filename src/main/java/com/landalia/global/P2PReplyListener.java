@@ -32,10 +32,11 @@ public class P2PReplyListener implements P2PListener {
 		intent.putExtras(values);
 		context.sendBroadcast(intent);
 		if ("RET_ALARM".equals(name)) {
-			saveAlarm(contactId, values.getInt("type"));
-		}
-		if ("RET_ALARM".equals(name) && values.getInt("type") == P2PCore.ALARM_DOORBELL) {
-			showDoorBell(contactId);
+			int type = values.getInt("type");
+			saveAlarm(contactId, type);
+			if (type == P2PCore.ALARM_DOORBELL) {
+				showDoorBell(contactId);
+			}
 		}
 	}
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.citysmart.qinyan2.R;
 import com.landalia.bean.Contact;
+import com.landalia.global.GlobalContacts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +92,8 @@ public class DeviceSettingsTest {
 
 	@Test
 	public void securityChangesUpgradeVisitorAndDevicePassword() throws Exception {
+		GlobalContacts.init();
+		GlobalContacts.addContact(contact("88", "123456", 5));
 		SecurityControlActivity s = open(SecurityControlActivity.class, contact("88", "123456", 5));
 		await(() -> s.changeSuperPasswordLayout.isEnabled() && s.upgradeIcon.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, s.changeSuperPasswordLayout.getVisibility());
@@ -115,6 +118,7 @@ public class DeviceSettingsTest {
 		modify.passwordEdit.setText("654321");
 		modify.findViewById(R.id.bt_save).performClick();
 		await(() -> s.contact.contactPassword.equals("654321"));
+		assertEquals("654321", GlobalContacts.getContact("88").contactPassword);
 		s.automaticUpgradeLayout.performClick();
 		await(() -> !s.upgradeEnabled);
 

@@ -2,7 +2,6 @@ package com.landalia.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,7 +178,7 @@ public class SettingFragTest {
 		idle();
 		main.findViewById(R.id.logout_layout).performClick();
 		idle();
-		assertNull(GlobalConfig.accountId);
+		assertEquals(GlobalConfig.NO_NAME_ACCOUNT, GlobalConfig.accountId);
 		assertEquals(AltogetherRegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.isFinishing());
 	}
