@@ -1,14 +1,16 @@
 /*
  * Stands in for the camera kit's native video decoder and renderer (com.p2p.core.MediaPlayer),
  * which cannot run here. Started on a P2PView, it fills the view with one plain frame (the device
- * sends no real picture), reports the start and mute changes to the view's callback, saves the
- * frame as a PNG named with the called device's id when asked for a capture, and keeps the local
- * video frames and the playback control it is given.
+ * sends no real picture), drawn on its surface where there is one and shown as the view's
+ * background, since this host's surfaces give no canvas. It reports the start and mute changes
+ * to the view's callback, saves the frame as a PNG named with the called device's id when asked
+ * for a capture, and keeps the local video frames and the playback control it is given.
  */
 package com.p2p.core;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.SurfaceHolder;
 
 import com.landalia.util.AreaNames;
@@ -65,6 +67,7 @@ public final class MediaPlayer {
 			canvas.drawBitmap(picture, 0, 0, null);
 			holder.unlockCanvasAndPost(canvas);
 		}
+		view.post(() -> view.setBackground(new BitmapDrawable(view.getResources(), picture)));
 		if (view.callback != null) {
 			view.callback.onStarted();
 		}

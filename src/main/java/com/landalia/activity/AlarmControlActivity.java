@@ -220,7 +220,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
         filter.addAction("com.citysmart.qinyan2.RET_GET_MOTION");
         filter.addAction("com.citysmart.qinyan2.ACK_SET_LAMP_STATUS");
         filter.addAction("com.citysmart.qinyan2.RET_SET_BUZZER");
-        filter.addAction("com.citysmart.qinyan2.RET_SET_BUZZER");
+        filter.addAction("com.citysmart.qinyan2.ACK_RET_SET_BUZZER");
         filter.addAction("com.citysmart.qinyan2.RET_GET_BUZZER");
         filter.addAction("com.citysmart.qinyan2.RET_GET_INFRARED_SWITCH");
         filter.addAction("com.citysmart.qinyan2.ACK_RET_SET_INFRARED_SWITCH");

@@ -1,10 +1,12 @@
 package com.landalia.global;
 
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.citysmart.qinyan2.R;
+import com.landalia.activity.DoorBellActivity;
 import com.landalia.activity.DoorBellNewActivity;
 import com.landalia.bean.AlarmRecord;
 import com.landalia.bean.AlarmRecordDao;
@@ -49,7 +51,10 @@ public class P2PReplyListener implements P2PListener {
 		if (System.currentTimeMillis() < quietUntil) {
 			return;
 		}
-		Intent intent = new Intent(context, DoorBellNewActivity.class);
+		// The glow pad answers on a locked phone; unlocked, the prompt with buttons opens
+		KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+		Intent intent = new Intent(context, keyguard.isKeyguardLocked()
+				? DoorBellNewActivity.class : DoorBellActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("contactId", contactId);
 		context.startActivity(intent);

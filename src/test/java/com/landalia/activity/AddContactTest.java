@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -85,10 +87,11 @@ public class AddContactTest {
 		assertNotNull(DoorBellTest.broadcast("ADD_CONTACT_TYPE_CLOSE"));
 		assertNotNull(DoorBellTest.broadcast("ADD_CONTACT_SUCCESS"));
 
-		// A press of its doorbell: the prompt names the device and opens its live view without
+		// A press of its doorbell on a locked phone: the glow pad prompt names the device and opens its live view without
 		// asking the password.
 		while (shadowOf(app).getNextStartedActivity() != null)
 			;
+		shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
 		P2PCore.getInstance().raiseAlarm("3100002", P2PCore.ALARM_DOORBELL);
 		Intent press = waitFor(() -> shadowOf(app).getNextStartedActivity());
 		ActivityController<DoorBellNewActivity> prompt = Robolectric.buildActivity(DoorBellNewActivity.class, press).setup();

@@ -82,6 +82,17 @@ public class AlarmControlTest {
 	}
 
 	@Test
+	public void refusedBuzzerSetIsToldAndUnlocksTheRow() throws Exception {
+		AlarmControlActivity a = openLoaded();
+		a.contact.contactPassword = "000000";
+		a.buzzerLayout.performClick();
+		assertFalse(a.buzzerLayout.isEnabled());
+		await(() -> a.buzzerLayout.isEnabled() && a.radioThree.isEnabled());
+		assertEquals(a.getString(R.string.password_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, a.buzzerState);
+	}
+
+	@Test
 	public void boundAccountsAreListedRemovedAndLimited() throws Exception {
 		GlobalConfig.accountId = "1001";
 		P2PCore.getInstance().setBindAlarmId("3100001", "123456", 5, new String[]{"7", "8", "9", "10", "11"});

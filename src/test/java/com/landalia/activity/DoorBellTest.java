@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
@@ -134,7 +135,12 @@ public class DoorBellTest {
 	}
 
 	@Test
-	public void doorbellPressOpensGlowPadPromptClosingAfter20s() throws Exception {
+	public void doorbellPressOpensPromptOrOnLockedPhoneGlowPadClosingAfter20s() throws Exception {
+		P2PCore.getInstance().raiseAlarm(ID, P2PCore.ALARM_DOORBELL);
+		Intent unlocked = waitFor(() -> shadowOf(app).getNextStartedActivity());
+		assertEquals(DoorBellActivity.class.getName(), unlocked.getComponent().getClassName());
+		assertEquals(ID, unlocked.getStringExtra("contactId"));
+		shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
 		P2PCore.getInstance().raiseAlarm(ID, P2PCore.ALARM_DOORBELL);
 		Intent press = waitFor(() -> shadowOf(app).getNextStartedActivity());
 		assertEquals(DoorBellNewActivity.class.getName(), press.getComponent().getClassName());

@@ -2,18 +2,21 @@ package com.landalia.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,12 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageScreensTest {
 
 	private File dir;
@@ -48,7 +53,9 @@ public class ImageScreensTest {
 		String[] names = {"3100001_a.jpg", "3100002_a.jpg", "3100001_b.jpg"};
 		for (int i = 0; i < names.length; i++) {
 			File file = new File(dir, names[i]);
-			new FileOutputStream(file).close();
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
 			file.setLastModified(1000000L * (i + 1));
 		}
 	}
@@ -69,7 +76,9 @@ public class ImageScreensTest {
 		main.findViewById(R.id.tab_utils).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = (GridView) main.findViewById(R.id.list_grid);
-		grid.getAdapter().getView(0, null, grid).performClick();
+		ImageView first = (ImageView) grid.getAdapter().getView(0, null, grid);
+		assertNotNull(first.getDrawable());
+		first.performClick();
 		intent = shadowOf(main).getNextStartedActivity();
 		assertEquals("3100001_a.jpg", intent.getStringExtra("imageName"));
 		ActivityController<QyImageSeeActivity> qy = Robolectric.buildActivity(QyImageSeeActivity.class, intent).setup();

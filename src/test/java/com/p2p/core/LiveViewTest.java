@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -79,6 +80,10 @@ public class LiveViewTest {
 		waitFor(() -> player.display == monitor.videoView && player.frame != null);
 		assertEquals(7, P2PCore.getInstance().videoChannel);
 		assertTrue(player.muted);
+		// The frame shows on the live view.
+		Bitmap shown = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+		monitor.videoView.draw(new Canvas(shown));
+		assertEquals(MediaPlayer.FRAME_COLOR, shown.getPixel(5, 5));
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		assertEquals(1, shadowOf(wifi).getActiveLockCount());
 

@@ -49,6 +49,16 @@ public class RoundedDrawable extends Drawable {
 	}
 
 	@Override
+	public int getIntrinsicWidth() {
+		return (int) bitmapRect.width();
+	}
+
+	@Override
+	public int getIntrinsicHeight() {
+		return (int) bitmapRect.height();
+	}
+
+	@Override
 	public int getOpacity() {
 		return PixelFormat.TRANSLUCENT;
 	}

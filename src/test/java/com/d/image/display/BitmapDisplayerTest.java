@@ -36,6 +36,9 @@ public class BitmapDisplayerTest {
 
 		Drawable drawable = imageView.getDrawable();
 		assertTrue(drawable instanceof RoundedDrawable);
+		// wrap_content measures the bitmap's size
+		imageView.measure(0, 0);
+		assertEquals(40, imageView.getMeasuredWidth());
 		drawable.setBounds(0, 0, 40, 40);
 		Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 		drawable.draw(new Canvas(shown));
