@@ -19,16 +19,6 @@ final class PlaybackReceiver extends BroadcastReceiver
   @Override
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    final MediaPlayer player = MediaPlayer.getInstance();
-    new Thread()
-    {
-      @Override
-      public void run()
-      {
-        MediaPlayer.nativeInit(player);
-        player.setDisplay(PlaybackReceiver.this.activity.playbackView);
-        player.start(BasePlayBackActivity.playbackFrameRate);
-      }
-    }.start();
+    VideoReceiver.startPlayer(this.activity.playbackView, BasePlayBackActivity.playbackFrameRate);
   }
 }

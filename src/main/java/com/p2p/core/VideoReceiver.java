@@ -19,6 +19,12 @@ final class VideoReceiver extends BroadcastReceiver
   @Override
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
+    startPlayer(this.activity.videoView, BaseVideoActivity.videoFrameRate);
+  }
+
+  /** Also the playback window's start (PlaybackReceiver). */
+  static void startPlayer(final P2PView view, final int frameRate)
+  {
     final MediaPlayer player = MediaPlayer.getInstance();
     new Thread()
     {
@@ -26,8 +32,8 @@ final class VideoReceiver extends BroadcastReceiver
       public void run()
       {
         MediaPlayer.nativeInit(player);
-        player.setDisplay(VideoReceiver.this.activity.videoView);
-        player.start(BaseVideoActivity.videoFrameRate);
+        player.setDisplay(view);
+        player.start(frameRate);
       }
     }.start();
   }
