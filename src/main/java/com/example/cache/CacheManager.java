@@ -66,10 +66,11 @@ public final class CacheManager {
 			// null key throws here, outside the try.
 			String Md5Key = md5(key);
 			String Md5value = null;
+			Cursor c = null;
 			if (dbHelper != null) {
 				try {
 					database = dbHelper.getWritableDatabase();
-					Cursor c = database.query(tableName, new String[] {keyColumn, valueColumn, expColumn},
+					c = database.query(tableName, new String[] {keyColumn, valueColumn, expColumn},
 							keyColumn + "=?", new String[] { Md5Key }, null, null, null);
 					if (c != null) {
 						while (c.moveToNext()) {
@@ -94,6 +95,9 @@ public final class CacheManager {
 					// Any database error returns null, the same result as a miss.
 					Md5value = null;
 				} finally {
+					if (c != null) {
+						c.close();
+					}
 					if (database != null) {
 						database.close();
 					}
@@ -108,6 +112,7 @@ public final class CacheManager {
 	 */
 	synchronized public static void clearExpired(){
 			SQLiteDatabase db = null;
+			Cursor cursor = null;
 			
 			if (dbHelper == null) {
 				return;
@@ -116,7 +121,7 @@ public final class CacheManager {
 			try {
 				db = dbHelper.getWritableDatabase();
 				
-				Cursor cursor = db.query(tableName, new String[] {keyColumn,valueColumn, expColumn},
+				cursor = db.query(tableName, new String[] {keyColumn,valueColumn, expColumn},
 						null, null, null, null, null);
 				if(cursor != null){
 					while (cursor.moveToNext()) {
@@ -132,6 +137,9 @@ public final class CacheManager {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 				if (db != null) {
 					db.close();
 				}

@@ -372,12 +372,16 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     // The new list is the old one plus the current user id at the end. For
-                    // example, {"A","B"} becomes {"A","B",userId}, and the count sent is 3.
+                    // example, {"A","B"} becomes {"A","B",userId}, and the count sent is 3. The
+                    // placeholder {"0"} is no account, so it becomes {userId} alone.
                     pendingAccountIds = new String[accountIds.length + 1];
                     for (int i = 0; i < accountIds.length; i++) {
                         pendingAccountIds[i] = accountIds[i];
                     }
                     pendingAccountIds[pendingAccountIds.length - 1] = GlobalConfig.accountId;
+                    if (accountIds.length == 1 && accountIds[0].equals("0")) {
+                        pendingAccountIds = new String[]{GlobalConfig.accountId};
+                    }
                     P2PCore.getInstance().setBindAlarmId(contact.contactId, contact.contactPassword, pendingAccountIds.length, pendingAccountIds);
                 } else {// 关闭推送通知
                     // Sized one smaller than accountIds, so the current user id must appear

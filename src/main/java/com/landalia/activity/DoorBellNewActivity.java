@@ -213,9 +213,8 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 		alarmBellImage = (ImageView) this.findViewById(R.id.iv_alarm_bell);
 		doorbellImage = (ImageView) this.findViewById(R.id.iv_doorbell_left_right);
 		deviceIdText = (TextView) this.findViewById(R.id.tv_alarm_device_id);
-		// The layout text is a format pattern, and the device id is substituted into it.
-		deviceIdText.setText(String.format(deviceIdText.getText().toString(),
-				contactId));
+		// The alarm_device_id pattern, also the layout's text, takes the device id.
+		deviceIdText.setText(getString(R.string.alarm_device_id, contactId));
 		infoText = (TextView) findViewById(R.id.tv_info);
 
 		GlobalContacts.getInstance();
@@ -249,12 +248,16 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 		};
 		String alarmType = context.getResources().getString(R.string.door_bell);
 
-		alarmTypeText.setText(R.string.alarm_type);
+		alarmTypeText.setText(alarmType);
 
 		alarmBellImage.getViewTreeObserver().addOnPreDrawListener(
 				preDrawListener);
 		doorbellImage.getViewTreeObserver().addOnPreDrawListener(
 				preDrawListener);
+		// A ring from another device gets its own full time.
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+		}
 		timeoutTimer = new Timer();
 		// Timer tasks run off the UI thread, so finish is posted with runOnUiThread.
 		TimerTask timerTask = new TimerTask() {
@@ -292,6 +295,7 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		showAlarmView();
 	}
 
@@ -308,7 +312,7 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 			new Thread() {
 				@Override
 				public void run() {
-					// Loops every 2 s until onDestroy clears resumed.
+					// Loops every 2 s until onPause clears resumed.
 					while (resumed) {
 						((android.os.Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(1000);
 						try {
@@ -325,6 +329,7 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onPause() {
 		super.onPause();
+		resumed = false;
 		AlarmRingPlayer.getInstance().stop();
 	}
 
@@ -342,6 +347,7 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 		resumed = false;
 		alarmShown = true;
 		context.unregisterReceiver(disconnectReceiver);
+		dismissPwdDialog();
 		// Drops a pending timeout so it cannot finish the activity after destruction.
 		if (timeoutTimer != null) {
 			timeoutTimer.cancel();

@@ -17,7 +17,7 @@ import com.landalia.widget.ConfirmDialog;
 public class QyForgetPwdActivity extends BaseActivity implements View.OnClickListener {
 	
 	private ImageView backButton;
-	private String forgetPwdUrl = "http://account.example/pw/";
+	private String forgetPwdUrl = "https://account.example/pw/";
 	WebView webView;
 	ConfirmDialog progressDialog;
 	

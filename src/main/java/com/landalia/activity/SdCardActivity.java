@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -86,7 +87,11 @@ public class SdCardActivity extends BaseActivity implements View.OnClickListener
 		filter.addAction("com.citysmart.qinyan2.RET_GET_SD_CARD_FORMAT");
 		filter.addAction("com.citysmart.qinyan2.RET_GET_USB_CAPACITY");
 		filter.addAction("com.citysmart.qinyan2.RET_DEVICE_NOT_SUPPORT");
-		context.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, filter);
+		}
 
 		/**
 		 * Get the capacity of sdcard

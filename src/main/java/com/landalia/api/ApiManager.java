@@ -67,11 +67,13 @@ public final class ApiManager {
 		switch (TokenHelper.getInstance().getStatus(appContext)) {
 		case 1:
 			RefreshTokenCallback refreshTokenCallback = new RefreshTokenCallback();
-			// A cached refresh reply is replayed first, saving its token at once and clearing the
-			// refreshing flag.
+			// A cached refresh reply is replayed first, saving its token at once; a refresh already
+			// in flight stays marked.
 			String data = CacheManager.get("/user/refresh_token");
 			if (data != null && !data.equals("")) {
+				boolean inFlight = refreshing;
 				refreshTokenCallback.onData(data);
+				refreshing = inFlight;
 			}
 			if (!refreshing) {
 				refreshing = true;

@@ -118,7 +118,7 @@ public class KeyboardFrag extends BaseFragment implements KeySelectListener {
 				}
 
 				// 时间过滤
-				if (filterText != null && !filterText.equals(R.string.key_name)) {
+				if (filterText != null && !filterText.equals(getResources().getString(R.string.key_name))) {
 					// Only a 7-character filterText filters by time. It must equal the first 7
 					// characters of the alarm time as formatted by AreaNames.formatTime.
 					if (filterText.length() == 7) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -118,8 +119,8 @@ public class SdCardFrag extends Fragment implements View.OnClickListener {
 		}
 		// The row starts busy and disabled until hideFormatting is called.
 		showFormatting();
-		// Registration uses the static activity context, and onDestroy unregisters from that same
-		// context only while this flag is set.
+		// Registration uses the static activity context, and onDestroyView unregisters from that
+		// same context only while this flag is set.
 		receiverRegistered = true;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.citysmart.qinyan2.ACK_GET_SD_CARD_CAPACITY");
@@ -128,7 +129,11 @@ public class SdCardFrag extends Fragment implements View.OnClickListener {
 		filter.addAction("com.citysmart.qinyan2.RET_GET_SD_CARD_FORMAT");
 		filter.addAction("com.citysmart.qinyan2.RET_GET_USB_CAPACITY");
 		filter.addAction("com.citysmart.qinyan2.RET_DEVICE_NOT_SUPPORT");
-		context.registerReceiver(capacityReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(capacityReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(capacityReceiver, filter);
+		}
 		// 初始化sd卡容量
 		sdCapacity = "80" + "0" + "00";
 		Log.e("sdcapacity",sdCapacity);
@@ -139,11 +144,17 @@ public class SdCardFrag extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (receiverRegistered) {
 			context.unregisterReceiver(capacityReceiver);
+			receiverRegistered = false;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		// CONTROL_BACK is sent on every destroy, whether or not the receiver was registered.
 		Intent intent = new Intent();
 		intent.setAction("com.citysmart.qinyan2.CONTROL_BACK");

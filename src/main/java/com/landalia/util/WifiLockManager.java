@@ -41,7 +41,7 @@ public final class WifiLockManager {
         if (this.wifiLock == null) {
             String TAG = this.wifiLockTag;
             this.wifiLock = this.wifiManager.createWifiLock(
-                    WifiManager.WIFI_MODE_SCAN_ONLY, TAG);
+                    WifiManager.WIFI_MODE_FULL_HIGH_PERF, TAG);
             WifiLock localWifiLock = this.wifiLock;
         }
         // This runs on every call, while the lock is created only once. WifiLock counts references

@@ -83,6 +83,8 @@ public abstract class BaseP2PView extends SurfaceView
 	      this.touchY = (int)paramMotionEvent.getRawY();
 	      this.lastTouchX = (int)paramMotionEvent.getRawX();
 	      this.lastTouchY = (int)paramMotionEvent.getRawY();
+	      // Taking the down event lets the rest of the gesture reach this view.
+	      bool=true;
 	      break;
 	      case MotionEvent.ACTION_POINTER_DOWN:
 	      // Zoom starts only when the second finger lands; a third finger leaves the mode as it

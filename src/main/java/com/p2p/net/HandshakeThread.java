@@ -25,7 +25,7 @@ public final class HandshakeThread extends Thread
   private DatagramSocket socket;
   private Handler handler;
   private InetAddress hostAddress;
-  boolean running;
+  volatile boolean running;
   int port = 8899;
 
   /**
@@ -115,6 +115,7 @@ public final class HandshakeThread extends Thread
             continue;
           localDatagramChannel = (DatagramChannel)localSelectionKey.channel();
 //            用于读取数据
+          byteBuffer.clear();
           localInetSocketAddress = (InetSocketAddress)localDatagramChannel.receive(byteBuffer);
           localSelectionKey.interestOps(1);
           // flip makes the received bytes readable from 0. Parse reads by absolute index either

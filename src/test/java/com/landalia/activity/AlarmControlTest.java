@@ -79,6 +79,10 @@ public class AlarmControlTest {
 		assertArrayEquals(new String[]{"0"}, again.accountIds);
 		again.addAlarmLayout.performClick();
 		assertEquals(again.getString(R.string.no_alarm_account), ShadowToast.getTextOfLatestToast());
+		// Switching on again replaces the placeholder
+		again.alarmSwitchLayout.performClick();
+		await(() -> !again.alarmSwitchOn);
+		assertArrayEquals(new String[]{"1001"}, again.accountIds);
 	}
 
 	@Test

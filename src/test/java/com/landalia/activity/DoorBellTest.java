@@ -2,6 +2,7 @@ package com.landalia.activity;
 
 import static com.p2p.core.LiveViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,10 +145,13 @@ public class DoorBellTest {
 		P2PCore.getInstance().raiseAlarm(ID, P2PCore.ALARM_DOORBELL);
 		Intent press = waitFor(() -> shadowOf(app).getNextStartedActivity());
 		assertEquals(DoorBellNewActivity.class.getName(), press.getComponent().getClassName());
-		long shown = System.currentTimeMillis();
 		ActivityController<DoorBellNewActivity> controller = Robolectric.buildActivity(DoorBellNewActivity.class, press).setup();
 		DoorBellNewActivity bell = controller.get();
 		assertEquals("Device ID: " + ID, text(bell, R.id.tv_alarm_device_id));
+		// A ring from another device takes the open prompt over, with its own 20 s
+		controller.newIntent(new Intent().putExtra("contactId", "3100002"));
+		long shown = System.currentTimeMillis();
+		assertEquals("Device ID: 3100002", text(bell, R.id.tv_alarm_device_id));
 
 		bell.a(0); // the go target, for a device not stored: the password dialog
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -161,6 +165,10 @@ public class DoorBellTest {
 				+ app.getString(R.string.ignore_alarm_prompt_end), toast());
 		assertTrue(other.get().isFinishing());
 		other.pause().stop().destroy();
+		// A paused prompt stops vibrating
+		controller.pause();
+		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.cancel();
 		// Within the ignore time a press opens nothing; call waits for the link's earlier work.
 		P2PCore.getInstance().raiseAlarm(ID, P2PCore.ALARM_DOORBELL);
 		P2PCore.getInstance().call(ID, "123456");
@@ -168,6 +176,8 @@ public class DoorBellTest {
 
 		waitFor(() -> bell.isFinishing() || System.currentTimeMillis() - shown > 25000);
 		assertTrue(bell.isFinishing() && System.currentTimeMillis() - shown >= 20000);
-		controller.pause().stop().destroy();
+		assertFalse(shadowOf(vibrator).isVibrating());
+		controller.stop().destroy();
+		assertFalse(dialog.isShowing());
 	}
 }

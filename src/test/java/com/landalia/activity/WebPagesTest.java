@@ -32,7 +32,7 @@ public class WebPagesTest {
 		assertTrue(about.progressDialog.isShowing());
 
 		QyForgetPwdActivity forget = Robolectric.buildActivity(QyForgetPwdActivity.class).setup().get();
-		check(forget.webView, "http://account.example/pw/");
+		check(forget.webView, "https://account.example/pw/");
 		shadowOf(forget.webView).getWebChromeClient().onProgressChanged(forget.webView, 60);
 		assertTrue(forget.progressDialog.isShowing());
 		shadowOf(forget.webView).getWebChromeClient().onProgressChanged(forget.webView, 100);

@@ -11,6 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.citysmart.qinyan2.R;
 import com.landalia.APdeviceMonitorActivity;
@@ -49,6 +52,20 @@ public class LiveViewTest {
 		return v;
 	}
 
+	// Two fingers on a row around x 100, each this far from the middle.
+	private static MotionEvent pinch(long downTime, int action, float half) {
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = i == 0 ? 100 - half : 100 + half;
+			at[i].y = 200;
+		}
+		return MotionEvent.obtain(downTime, downTime + 10, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
 	private static Bitmap png(File file) throws Exception {
 		byte[] data = Files.readAllBytes(file.toPath());
 		return BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -84,6 +101,13 @@ public class LiveViewTest {
 		Bitmap shown = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
 		monitor.videoView.draw(new Canvas(shown));
 		assertEquals(MediaPlayer.FRAME_COLOR, shown.getPixel(5, 5));
+		// Two fingers spreading from 40 to 80 px apart zoom the picture in twice
+		long t = SystemClock.uptimeMillis();
+		View window = monitor.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, 200, 0));
+		window.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 20));
+		window.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_MOVE, 40));
+		assertEquals(2f, monitor.videoView.getScaleX(), 0.01f);
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		assertEquals(1, shadowOf(wifi).getActiveLockCount());
 
