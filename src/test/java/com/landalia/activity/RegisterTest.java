@@ -17,8 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.citysmart.qinyan2.R;
-import com.landalia.AppConfig;
-import com.landalia.api.ApiManager;
+import com.landalia.api.ApiManagerTest;
 import com.landalia.global.GlobalConfig;
 import com.landalia.server.ApiServer;
 
@@ -32,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -43,21 +40,12 @@ public class RegisterTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		if (server == null) {
-			server = new ApiServer(0);
-			server.start();
-		}
-		AppConfig.baseUrl = "http://127.0.0.1:" + server.port();
-		Field instance = ApiManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		ApiManager.getInstance(app);
+		server = ApiManagerTest.useServer(app);
 	}
 
 	@AfterClass
 	public static void stopServer() {
-		server.stop();
-		server = null;
+		ApiManagerTest.stopServer();
 	}
 
 	private void assertToast(int resId) {

@@ -38,6 +38,13 @@ public class ApiManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		useServer(app);
+		ApiManager.refreshing = false;
+		dropCachedRefresh();
+	}
+
+	/** Starts the stand-in server once for a test class and points a fresh ApiManager at it. */
+	public static ApiServer useServer(Application app) throws Exception {
 		if (server == null) {
 			server = new ApiServer(0);
 			server.start();
@@ -48,8 +55,7 @@ public class ApiManagerTest {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		ApiManager.getInstance(app);
-		ApiManager.refreshing = false;
-		dropCachedRefresh();
+		return server;
 	}
 
 	// No cached refresh reply is replayed, and none is left for other tests.
