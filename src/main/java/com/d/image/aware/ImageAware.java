@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.image.loader.core.types.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * A view an image is shown in
@@ -15,7 +15,7 @@ public interface ImageAware {
 
 	int getHeight();
 
-	ImageScaleType getScaleType();
+	ViewScaleType getScaleType();
 
 	View getWrappedView();
 

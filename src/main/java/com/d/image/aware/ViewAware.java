@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.image.loader.core.types.ImageScaleType;
-import com.image.loader.util.Logger;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -70,8 +70,8 @@ public abstract class ViewAware implements ImageAware {
 	}
 
 	@Override
-	public ImageScaleType getScaleType() {
-		return ImageScaleType.CROP;
+	public ViewScaleType getScaleType() {
+		return ViewScaleType.CROP;
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public abstract class ViewAware implements ImageAware {
 				return true;
 			}
 		} else
-			Logger.error("Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
+			L.e("Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
 
 		return false;
 	}
@@ -117,7 +117,7 @@ public abstract class ViewAware implements ImageAware {
 				return true;
 			}
 		} else {
-			Logger.error("Can't set a drawable into view. You should call ImageLoader on UI thread for it.");
+			L.e("Can't set a drawable into view. You should call ImageLoader on UI thread for it.");
 		}
 		return false;
 	}
