@@ -5,8 +5,7 @@ package com.http.client;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.c.a.c.a.e;
-import com.c.a.c.h;
+import com.http.client.callback.RequestCallback;
 import com.http.client.error.HttpError;
 import com.http.client.request.RequestHandle;
 import com.http.client.request.RequestParams;
@@ -25,7 +24,7 @@ public class HttpHelper {
 	private static final int TIMEOUT_MILLIS = 15000;
 
 	public <T> RequestHandle send(final HttpMethod method, final String url, final RequestParams params,
-			final e<T> callback) {
+			final RequestCallback<T> callback) {
 		final RequestHandle handle = new RequestHandle();
 		final Handler main = new Handler(Looper.getMainLooper());
 		callback.setRequestUrl(url);
@@ -45,9 +44,9 @@ public class HttpHelper {
 							if (status[0] >= 200 && status[0] < 300) {
 								@SuppressWarnings("unchecked")
 								T data = (T) body;
-								callback.a(new h<T>(data));
+								callback.onSuccess(new ResponseInfo<T>(data));
 							} else {
-								callback.a(new HttpError(status[0], body, null), body);
+								callback.onError(new HttpError(status[0], body, null), body);
 							}
 						}
 					});
@@ -56,7 +55,7 @@ public class HttpHelper {
 						@Override
 						public void run() {
 							if (!handle.isCancelled())
-								callback.a(new HttpError(0, String.valueOf(ex), ex), String.valueOf(ex));
+								callback.onError(new HttpError(0, String.valueOf(ex), ex), String.valueOf(ex));
 						}
 					});
 				}

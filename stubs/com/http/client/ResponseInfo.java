@@ -1,11 +1,11 @@
-// Stands in for the HTTP library's response (third-party code no registry serves): body in a.
-package com.c.a.c;
+// Stands in for the HTTP library's response (third-party code no registry serves): the body.
+package com.http.client;
 
-public final class h<T> {
+public final class ResponseInfo<T> {
 
-	public final T a;
+	public final T result;
 
-	public h(T body) {
-		a = body;
+	public ResponseInfo(T body) {
+		result = body;
 	}
 }

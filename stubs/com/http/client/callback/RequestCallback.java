@@ -1,19 +1,19 @@
 // Stands in for the HTTP library's request callback (third-party code no registry serves):
-// a(h) on success, a(HttpError, String) on failure, b() the request's URL.
-package com.c.a.c.a;
+// onSuccess with the response, onError with the error and its message, getRequestUrl the URL.
+package com.http.client.callback;
 
-import com.c.a.c.h;
+import com.http.client.ResponseInfo;
 import com.http.client.error.HttpError;
 
-public abstract class e<T> {
+public abstract class RequestCallback<T> {
 
 	private String requestUrl;
 
-	public abstract void a(h<T> response);
+	public abstract void onSuccess(ResponseInfo<T> response);
 
-	public abstract void a(HttpError error, String msg);
+	public abstract void onError(HttpError error, String msg);
 
-	public String b() {
+	public String getRequestUrl() {
 		return requestUrl;
 	}
 

@@ -1,5 +1,5 @@
 // Stands in for the HTTP library's request error (third-party code no registry serves):
-// a() is the HTTP status, 0 when no answer came.
+// getStatusCode() is the HTTP status, 0 when no answer came.
 package com.http.client.error;
 
 public class HttpError extends Exception {
@@ -11,7 +11,7 @@ public class HttpError extends Exception {
 		this.status = status;
 	}
 
-	public int a() {
+	public int getStatusCode() {
 		return status;
 	}
 }

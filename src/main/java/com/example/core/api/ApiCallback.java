@@ -3,11 +3,11 @@ package com.example.core.api;
 import android.os.Handler;
 import android.util.Log;
 
-import com.c.a.c.a.e;
-import com.c.a.c.h;
+import com.http.client.ResponseInfo;
+import com.http.client.callback.RequestCallback;
 import com.http.client.error.HttpError;
 
-public class ApiCallback<T> extends e<T> {
+public class ApiCallback<T> extends RequestCallback<T> {
 
 	public Handler handler;
 	public ApiCallback(){
@@ -20,17 +20,17 @@ public class ApiCallback<T> extends e<T> {
 	}
 	// success callback
 	@Override
-	public final void a(h<T> response) {
-		Log.i("api","onSuccess:"+b());
+	public final void onSuccess(ResponseInfo<T> response) {
+		Log.i("api","onSuccess:"+getRequestUrl());
 		// onData runs before the handler is notified.
-		onData(response.a);
+		onData(response.result);
 		notifyHandler();
 	}
 	public static final int APIA_RESP=200 ;
 	// failure callback
 	@Override
-	public void a(HttpError e, String s) {
-		Log.i("api","onFailure:"+e.a());
+	public void onError(HttpError e, String s) {
+		Log.i("api","onFailure:"+e.getStatusCode());
 		onFailure(e, s);
 		notifyHandler();
 	}
