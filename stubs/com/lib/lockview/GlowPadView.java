@@ -22,9 +22,9 @@ public class GlowPadView extends View {
 	private final Drawable[] targets;
 	private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final float handleRadius;
-	private t listener;
+	private OnTriggerListener listener;
 	private boolean grabbed;
-	private boolean showTargets;
+	private boolean targetsShown;
 	private float handleX = -1, handleY = -1;
 
 	public GlowPadView(Context context, AttributeSet attrs) {
@@ -44,25 +44,25 @@ public class GlowPadView extends View {
 		handlePaint.setColor(0xFF90A4AE);
 	}
 
-	public void a(t onTriggerListener) {
+	public void setOnTriggerListener(OnTriggerListener onTriggerListener) {
 		listener = onTriggerListener;
 	}
 
 	/** Shows the targets around the handle until the next reset. */
-	public void b() {
-		showTargets = true;
+	public void showTargets() {
+		targetsShown = true;
 		invalidate();
 	}
 
 	/** Puts the handle back in the middle. */
-	public void a() {
+	public void reset() {
 		grabbed = false;
 		handleX = -1;
 		invalidate();
 	}
 
 	/** The drawable resource id of the target at this index, 0 for a free place. */
-	public int a(int target) {
+	public int getResourceIdForTarget(int target) {
 		return targetIds[target];
 	}
 
@@ -80,7 +80,7 @@ public class GlowPadView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (showTargets || grabbed) {
+		if (targetsShown || grabbed) {
 			for (int i = 0; i < targets.length; i++) {
 				if (targets[i] != null) {
 					int x = (int) targetX(i), y = (int) targetY(i), r = (int) handleRadius;
@@ -113,11 +113,11 @@ public class GlowPadView extends View {
 			if (listener != null) {
 				for (int i = 0; i < targets.length; i++) {
 					if (targets[i] != null && Math.hypot(x - targetX(i), y - targetY(i)) <= handleRadius) {
-						listener.a(i);
+						listener.onTrigger(i);
 						return true;
 					}
 				}
-				listener.a();
+				listener.onReleased();
 			}
 			break;
 		}

@@ -1,14 +1,14 @@
 /*
  * Stand-in for the listener of the third-party GlowPadView (com.lib.lockview), which no registry
- * serves; named as its callers name it.
+ * serves.
  */
 package com.lib.lockview;
 
-public interface t {
+public interface OnTriggerListener {
 
 	/** The handle was let go away from any target. */
-	void a();
+	void onReleased();
 
 	/** The handle was let go on the target at this index. */
-	void a(int target);
+	void onTrigger(int target);
 }

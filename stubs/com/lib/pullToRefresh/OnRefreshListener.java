@@ -5,6 +5,6 @@ package com.lib.pullToRefresh;
 
 public interface OnRefreshListener {
 
-	/** A pull past the header, or a() on the view, starts a refresh. */
+	/** A pull past the header, or setRefreshing() on the view, starts a refresh. */
 	void onRefresh(PullToRefreshListView refreshView);
 }

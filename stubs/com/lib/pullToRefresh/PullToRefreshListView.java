@@ -39,12 +39,12 @@ public class PullToRefreshListView extends LinearLayout {
 	}
 
 	/** Sets the listener a refresh calls. */
-	public void a(OnRefreshListener listener) {
+	public void setOnRefreshListener(OnRefreshListener listener) {
 		this.listener = listener;
 	}
 
 	/** Starts a refresh, as a pull does: shows the header and calls the listener. */
-	public void a() {
+	public void setRefreshing() {
 		if (refreshing) {
 			return;
 		}
@@ -56,7 +56,7 @@ public class PullToRefreshListView extends LinearLayout {
 	}
 
 	/** The list inside. */
-	public ListView k() {
+	public ListView getRefreshableView() {
 		return listView;
 	}
 
@@ -79,7 +79,7 @@ public class PullToRefreshListView extends LinearLayout {
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			downY = ev.getY();
 		} else if (ev.getActionMasked() == MotionEvent.ACTION_UP && ev.getY() - downY > pullDistance) {
-			a();
+			setRefreshing();
 		}
 		return true;
 	}

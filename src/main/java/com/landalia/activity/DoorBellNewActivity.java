@@ -37,10 +37,10 @@ import java.util.TimerTask;
 
 /**
  * Doorbell prompt driven by a GlowPadView; showAlarmView registers this activity with the pad to
- * receive the a() callbacks.
+ * receive its trigger callbacks.
  */
 public class DoorBellNewActivity extends Activity implements View.OnClickListener,
-		com.lib.lockview.t {
+		com.lib.lockview.OnTriggerListener {
 	Context context;
 
 	LinearLayout passwordLayout;
@@ -200,8 +200,8 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 		}
 		contactId = temp_contactId;
 		glowPadView = (GlowPadView) this.findViewById(R.id.glow_pad_view);
-		glowPadView.a(this);
-		glowPadView.b();
+		glowPadView.setOnTriggerListener(this);
+		glowPadView.showTargets();
 		alarmAnimLayout = (RelativeLayout) this
 				.findViewById(R.id.rl_anim_alarm);
 		motionAnimLayout = (RelativeLayout) this
@@ -363,13 +363,13 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 	TextView determineText, cancelText;
 
 	@Override
-	public final void a() {
-		glowPadView.a();
+	public final void onReleased() {
+		glowPadView.reset();
 	}
 
 	@Override
-	public final void a(int targetResourceId) {
-		switch (glowPadView.a(targetResourceId)) {
+	public final void onTrigger(int target) {
+		switch (glowPadView.getResourceIdForTarget(target)) {
 		case 3:
 			GlobalContacts.getInstance();
 			Contact ctt = GlobalContacts.getContact(String.valueOf(contactId));

@@ -39,9 +39,9 @@ public class LocalDeviceListActivity extends BaseActivity implements
 		// 可以刷新的list
 		refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		refreshListView
-				.a(new LocalDeviceRefreshListener(this));
-		refreshListView.a();
-		deviceListView = (ListView) refreshListView.k();
+				.setOnRefreshListener(new LocalDeviceRefreshListener(this));
+		refreshListView.setRefreshing();
+		deviceListView = refreshListView.getRefreshableView();
 
 		refreshListView.setVisibility(View.VISIBLE);
 

@@ -53,17 +53,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// Locale country TW gives +886, CN gives +86, and every other country gives +1. The
 			// name view shows SearchListActivity.a for the same number.
 			count.setText("+886");
-			String str=SearchListActivity.a(context,886);
+			String str=SearchListActivity.getCountryName(context,886);
 			name.setText(str);
 			
 		} else if (getResources().getConfiguration().locale.getCountry().equals(
 				"CN")) {
 			count.setText("+86");
-			String str=SearchListActivity.a(context,86);
+			String str=SearchListActivity.getCountryName(context,86);
 			name.setText(str);
 		} else {
 			count.setText("+1");
-			String str=SearchListActivity.a(context,1);
+			String str=SearchListActivity.getCountryName(context,1);
 			name.setText(str);
 		}
 		next.setOnClickListener(this);

@@ -33,7 +33,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * The name of the first country with this calling code, or "" when none has it.
 	 */
-	public static String a(Context context, int code) {
+	public static String getCountryName(Context context, int code) {
 		for (String item : context.getResources().getStringArray(R.array.countries)) {
 			String[] country = item.split(",", 2);
 			if (Integer.parseInt(country[0]) == code)

@@ -97,7 +97,7 @@ public class AddContactTest {
 		ActivityController<DoorBellNewActivity> prompt = Robolectric.buildActivity(DoorBellNewActivity.class, press).setup();
 		DoorBellNewActivity bell = prompt.get();
 		assertEquals("Front door", ((TextView) bell.findViewById(R.id.tv_info)).getText().toString());
-		bell.a(0);
+		bell.onTrigger(0);
 		Intent live = waitFor(() -> shadowOf(bell).getNextStartedActivity());
 		assertEquals(APdeviceMonitorActivity.class.getName(), live.getComponent().getClassName());
 		prompt.pause().stop().destroy();

@@ -85,7 +85,7 @@ public class AddDeviceTest {
 			LocalDeviceListActivity activity = Robolectric.setupActivity(LocalDeviceListActivity.class);
 			assertTrue(activity.searching);
 			searchUntilEnd(activity);
-			ListView list = activity.refreshListView.k();
+			ListView list = activity.refreshListView.getRefreshableView();
 			assertEquals(1, list.getAdapter().getCount());
 
 			pull(activity.refreshListView);

@@ -153,14 +153,14 @@ public class DoorBellTest {
 		long shown = System.currentTimeMillis();
 		assertEquals("Device ID: 3100002", text(bell, R.id.tv_alarm_device_id));
 
-		bell.a(0); // the go target, for a device not stored: the password dialog
+		bell.onTrigger(0); // the go target, for a device not stored: the password dialog
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_alarm_password)).setText("1234567890");
 		dialog.findViewById(R.id.tv_alalrm_determine).performClick();
 		assertEquals(app.getString(R.string.password_length_error), toast());
 
 		ActivityController<DoorBellNewActivity> other = Robolectric.buildActivity(DoorBellNewActivity.class, press).setup();
-		other.get().a(2); // the ignore target
+		other.get().onTrigger(2); // the ignore target
 		assertEquals(app.getString(R.string.ignore_alarm_prompt_start) + " 1 "
 				+ app.getString(R.string.ignore_alarm_prompt_end), toast());
 		assertTrue(other.get().isFinishing());
