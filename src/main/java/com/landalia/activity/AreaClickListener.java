@@ -18,9 +18,9 @@ public class AreaClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.getContentLayout(area).getVisibility() == View.VISIBLE) {
-			activity.disarmArea(area);
+			activity.collapseArea(area);
 		} else {
-			activity.armArea(area);
+			activity.expandArea(area);
 		}
 	}
 }

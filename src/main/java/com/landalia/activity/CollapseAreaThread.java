@@ -5,13 +5,13 @@ import android.widget.RelativeLayout;
 /**
  * Closes a group: its item list is hidden on the UI thread.
  */
-public class AreaLayoutThread extends Thread {
+public class CollapseAreaThread extends Thread {
 
 	private final DefenceAreaControlActivity activity;
 	private final int area;
 	private final RelativeLayout areaLayout;
 
-	public AreaLayoutThread(DefenceAreaControlActivity activity, int area, RelativeLayout areaLayout) {
+	public CollapseAreaThread(DefenceAreaControlActivity activity, int area, RelativeLayout areaLayout) {
 		this.activity = activity;
 		this.area = area;
 		this.areaLayout = areaLayout;

@@ -106,7 +106,7 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 	TextView itemNameNine1, itemNameNine2, itemNameNine3, itemNameNine4, itemNameNine5, itemNameNine6, itemNameNine7, itemNameNine8;
 	int pendingGroupIndex;
 	int pendingItemIndex;
-	int pendingSwitchIndex;
+	int pendingSwitchState;
 	int selectedGroupIndex;
 	int selectedItemIndex;
 	int selectedSwitchIndex;
@@ -116,12 +116,12 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 	 */
 	private boolean receiverRegistered = false;
 	/**
-	 * There is one flag per area id 0..8, so areaArmed1 belongs to area 0. armArea and disarmArea
+	 * There is one flag per area id 0..8, so areaBusy1 belongs to area 0. expandArea and collapseArea
 	 * both set a flag to true before starting their worker and both return early while it is set.
-	 * Only setAreaArmed clears it.
+	 * Only setAreaBusy clears it.
 	 */
-	boolean areaArmed1 = false, areaArmed2 = false, areaArmed3 = false, areaArmed4 = false, areaArmed5 = false;
-	boolean areaArmed6 = false, areaArmed7 = false, areaArmed8 = false, areaArmed9 = false;
+	boolean areaBusy1 = false, areaBusy2 = false, areaBusy3 = false, areaBusy4 = false, areaBusy5 = false;
+	boolean areaBusy6 = false, areaBusy7 = false, areaBusy8 = false, areaBusy9 = false;
 	/**
 	 * Read only by showClearButton. showSwitchState shows the switch whatever this holds.
 	 */
@@ -1213,20 +1213,20 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 
 	/**
 	 * The per-area flag is a busy guard. It is set before the worker thread starts, so repeated
-	 * calls for the same area start only one ArmAreaThread until setAreaArmed(areaId, false) is
-	 * called. An areaId outside 0..8 reads as already set in isAreaArmed, so no thread is started
+	 * calls for the same area start only one ExpandAreaThread until setAreaBusy(areaId, false) is
+	 * called. An areaId outside 0..8 reads as already set in isAreaBusy, so no thread is started
 	 * for it.
 	 */
-	public final void armArea(int areaId) {
-		if (!isAreaArmed(areaId)) {
-			setAreaArmed(areaId, true);
-			new ArmAreaThread(this, areaId).start();
+	public final void expandArea(int areaId) {
+		if (!isAreaBusy(areaId)) {
+			setAreaBusy(areaId, true);
+			new ExpandAreaThread(this, areaId).start();
 		}
 	}
 
 	/**
 	 * Puts one item into its "set" state. Row taps are disabled, the clear button is shown, the
-	 * group's clear image is shown, and the long press is switched to the arming listener.
+	 * group's clear image is shown, and the long press is switched to the learned-item listener.
 	 * resetItem does the reverse. Area 0 never shows its switch; other areas show it only while
 	 * showSwitches is true. A non-null row layout is taken to mean the clear button and switch
 	 * exist too, because both are used without checks.
@@ -1237,7 +1237,8 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 		ImageView checkSwitch = getSwitchImage(area, position);
 		if (areaLayout != null) {
 			// Turning off clickable stops row taps only. setOnLongClickListener further down makes
-			// the view long-clickable again, so a long press still reaches the arming listener.
+			// the view long-clickable again, so a long press still reaches the learned-item
+			// listener.
 			areaLayout.setClickable(false);
 			clearButton.setVisibility(View.VISIBLE);
 			// Area 0 switches stay hidden here even when showSwitches is true.
@@ -1249,9 +1250,9 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 			if (groupClearImage != null) {
 				groupClearImage.setVisibility(View.VISIBLE);
 			}
-			// This replaces the disarm listener set by resetItem, so an item holds exactly one of
-			// the two long-press handlers at a time.
-			areaLayout.setOnLongClickListener(new ItemArmLongClickListener(this, area, position));
+			// This replaces the unlearned-item listener set by resetItem, so an item holds exactly
+			// one of the two long-press handlers at a time.
+			areaLayout.setOnLongClickListener(new LearnedItemLongClickListener(this, area, position));
 		}
 	}
 
@@ -1279,39 +1280,39 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 	}
 
 	/**
-	 * Ids outside 0..8 are ignored silently. isAreaArmed reports them as set whatever is passed
+	 * Ids outside 0..8 are ignored silently. isAreaBusy reports them as set whatever is passed
 	 * here.
 	 */
-	public final void setAreaArmed(int areaId, boolean value) {
+	public final void setAreaBusy(int areaId, boolean value) {
 		switch (areaId) {
 			case 0:
-				areaArmed1 = value;
+				areaBusy1 = value;
 
 				break;
 			case 1:
-				areaArmed2 = value;
+				areaBusy2 = value;
 				break;
 			case 2:
-				areaArmed3 = value;
+				areaBusy3 = value;
 				break;
 			case 3:
-				areaArmed4 = value;
+				areaBusy4 = value;
 				break;
 			case 4:
-				areaArmed5 = value;
+				areaBusy5 = value;
 				break;
 			case 5:
-				areaArmed6 = value;
+				areaBusy6 = value;
 
 				break;
 			case 6:
-				areaArmed7 = value;
+				areaBusy7 = value;
 				break;
 			case 7:
-				areaArmed8 = value;
+				areaBusy8 = value;
 				break;
 			case 8:
-				areaArmed9 = value;
+				areaBusy9 = value;
 				break;
 		}
 	}
@@ -1340,17 +1341,17 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 	}
 
 	/**
-	 * This sets the same flag to true, not false, so arming and disarming share one guard. While a
-	 * request for an area is outstanding, both this method and armArea ignore further calls for it
-	 * until setAreaArmed(areaId, false) is called. The area's layout is looked up here on the
+	 * This sets the same flag to true, not false, so expanding and collapsing share one guard. While a
+	 * request for an area is outstanding, both this method and expandArea ignore further calls for it
+	 * until setAreaBusy(areaId, false) is called. The area's layout is looked up here on the
 	 * calling thread and handed to the worker. An areaId outside 0..8 reads as already set, so
 	 * nothing starts.
 	 */
-	public final void disarmArea(int areaId) {
-		if (!isAreaArmed(areaId)) {
-			setAreaArmed(areaId, true);
+	public final void collapseArea(int areaId) {
+		if (!isAreaBusy(areaId)) {
+			setAreaBusy(areaId, true);
 			RelativeLayout areaLayout = getAreaLayout(areaId);
-			new AreaLayoutThread(this, areaId, areaLayout).start();
+			new CollapseAreaThread(this, areaId, areaLayout).start();
 		}
 	}
 
@@ -1436,38 +1437,38 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 	}
 
 	/**
-	 * The default is true, so any id outside 0..8 counts as set. That makes armArea and disarmArea
-	 * do nothing for such an id instead of starting a thread for an area that has no views.
+	 * The default is true, so any id outside 0..8 counts as set. That makes expandArea and
+	 * collapseArea do nothing for such an id instead of starting a thread for an area that has no views.
 	 */
-	private boolean isAreaArmed(int areaId) {
+	private boolean isAreaBusy(int areaId) {
 		boolean result;
 		switch (areaId) {
 			case 0:
-				result = areaArmed1;
+				result = areaBusy1;
 				break;
 			case 1:
-				result = areaArmed2;
+				result = areaBusy2;
 				break;
 			case 2:
-				result = areaArmed3;
+				result = areaBusy3;
 				break;
 			case 3:
-				result = areaArmed4;
+				result = areaBusy4;
 				break;
 			case 4:
-				result = areaArmed5;
+				result = areaBusy5;
 				break;
 			case 5:
-				result = areaArmed6;
+				result = areaBusy6;
 				break;
 			case 6:
-				result = areaArmed7;
+				result = areaBusy7;
 				break;
 			case 7:
-				result = areaArmed8;
+				result = areaBusy8;
 				break;
 			case 8:
-				result = areaArmed9;
+				result = areaBusy9;
 				break;
 			default:
 				result = true;
@@ -1887,14 +1888,14 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 			int[] areaData = defenceData.get(i);
 			for (int j = 0; j < areaData.length; j++) {
 
-				int sensorIndex = j;
+				int position = j;
 				// Entries are offset by one area here: entry 0 of defenceData drives area 1, and
 				// area 0 never receives a switch state from this method. applyDefenceStatus maps
 				// entry i straight to area i, so the two lists are not interchangeable between the
 				// methods.
 				int area = i + 1;
 				// switch states are read from the array in reverse order
-				int position = 7 - j;
+				int stateIndex = 7 - j;
 				// Each array must hold exactly eight entries. With fewer, 7 - j points past the
 				// end; with more, 7 - j turns negative. Either case throws
 				// ArrayIndexOutOfBoundsException. For example, j = 0 reads areaData[7] and paints
@@ -1902,11 +1903,11 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 				// list may hold at most eight arrays, because a ninth would ask for area 9. For
 				// that area getSwitchImage returns null, and the setImageResource call below
 				// fails.
-				int state = areaData[position];
+				int state = areaData[stateIndex];
 				// Unlike showSwitchState, this never changes the switch's visibility. A switch
 				// made INVISIBLE by resetItem gets its new image but stays hidden.
-				ImageView sw = getSwitchImage(area, sensorIndex);
-				ProgressBar progressBar = getProgressBar(area, sensorIndex);
+				ImageView sw = getSwitchImage(area, position);
+				ProgressBar progressBar = getProgressBar(area, position);
 				if (progressBar != null) {
 					progressBar.setVisibility(View.GONE);
 				}
@@ -1918,15 +1919,15 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 				// The listener is built with the state just painted. Each refresh replaces the
 				// previous listener, so the one on the view always holds the latest state read
 				// here.
-				sw.setOnClickListener(new SwitchStateClickListener(this, progressBar, sw, state, area, sensorIndex));
+				sw.setOnClickListener(new SwitchStateClickListener(this, progressBar, sw, state, area, position));
 			}
 		}
 	}
 
 	/**
 	 * The reverse of showClearButton. Row taps are re-enabled with an ItemClickListener, the clear
-	 * button is removed, and the long press is switched to the disarm listener. Out-of-range pairs
-	 * give a null layout and are skipped as a whole.
+	 * button is removed, and the long press is switched to the unlearned-item listener.
+	 * Out-of-range pairs give a null layout and are skipped as a whole.
 	 */
 	public final void resetItem(int area, int position) {
 
@@ -1945,7 +1946,7 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 			}
 			// The clear button is GONE, so it releases its space, unlike the switch above.
 			clearButton.setVisibility(View.GONE);
-			areaLayout.setOnLongClickListener(new ItemDisarmLongClickListener(this, area, position));
+			areaLayout.setOnLongClickListener(new UnlearnedItemLongClickListener(this, area, position));
 		}
 	}
 
@@ -2396,7 +2397,7 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 		// apps are not delivered to this receiver. Apps targeting API 34 or later must give an
 		// exported flag when registering for non-system broadcasts, or registerReceiver throws.
 		// Older releases have no such flag and use the two-argument form.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			context.registerReceiver(statusReceiver, filter);

@@ -42,7 +42,7 @@ public class DefenceStatusReceiver extends BroadcastReceiver {
 			P2PCore.getInstance().getDefenceAreas(activity.contact.contactId, activity.contact.contactPassword);
 		} else if (action.endsWith(".RET_SET_SENSOR_SWITCH") || action.endsWith(".ACK_RET_SET_SENSOR_SWITCH")) {
 			// On failure the switch goes back to the state it had
-			int state = activity.pendingSwitchIndex;
+			int state = activity.pendingSwitchState;
 			if (!P2PReplyListener.checkResult(activity, intent)) {
 				state = 1 - state;
 			} else if (action.endsWith(".ACK_RET_SET_SENSOR_SWITCH")) {

@@ -3,12 +3,12 @@ package com.landalia.activity;
 /**
  * Opens a group: its item list is shown on the UI thread.
  */
-public class ArmAreaThread extends Thread {
+public class ExpandAreaThread extends Thread {
 
 	private final DefenceAreaControlActivity activity;
 	private final int area;
 
-	public ArmAreaThread(DefenceAreaControlActivity activity, int area) {
+	public ExpandAreaThread(DefenceAreaControlActivity activity, int area) {
 		this.activity = activity;
 		this.area = area;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * A long press on a learned item renames it.
  */
-public class ItemArmLongClickListener implements View.OnLongClickListener {
+public class LearnedItemLongClickListener implements View.OnLongClickListener {
 
 	private final DefenceAreaControlActivity activity;
 	private final int area;
 	private final int position;
 
-	public ItemArmLongClickListener(DefenceAreaControlActivity activity, int area, int position) {
+	public LearnedItemLongClickListener(DefenceAreaControlActivity activity, int area, int position) {
 		this.activity = activity;
 		this.area = area;
 		this.position = position;

@@ -36,8 +36,8 @@ public class SwitchClickListener implements View.OnClickListener {
 		sw.setVisibility(View.GONE);
 		activity.pendingGroupIndex = area;
 		activity.pendingItemIndex = position;
-		activity.pendingSwitchIndex = state == 1 ? 0 : 1;
+		activity.pendingSwitchState = state == 1 ? 0 : 1;
 		P2PCore.getInstance().setSensorSwitch(activity.contact.contactId, activity.contact.contactPassword, area,
-				position, activity.pendingSwitchIndex);
+				position, activity.pendingSwitchState);
 	}
 }

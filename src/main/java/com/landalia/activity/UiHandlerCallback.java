@@ -23,7 +23,7 @@ public class UiHandlerCallback implements Handler.Callback {
 		View header = msg.what == EXPAND ? activity.getAreaLayout(msg.arg1) : (View) msg.obj;
 		header.setSelected(msg.what == EXPAND);
 		activity.getContentLayout(msg.arg1).setVisibility(msg.what == EXPAND ? View.VISIBLE : View.GONE);
-		activity.setAreaArmed(msg.arg1, false);
+		activity.setAreaBusy(msg.arg1, false);
 		return true;
 	}
 }

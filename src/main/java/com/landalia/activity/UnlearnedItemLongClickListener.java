@@ -3,9 +3,9 @@ package com.landalia.activity;
 /**
  * A long press on an item with no code renames it too.
  */
-public class ItemDisarmLongClickListener extends ItemArmLongClickListener {
+public class UnlearnedItemLongClickListener extends LearnedItemLongClickListener {
 
-	public ItemDisarmLongClickListener(DefenceAreaControlActivity activity, int area, int position) {
+	public UnlearnedItemLongClickListener(DefenceAreaControlActivity activity, int area, int position) {
 		super(activity, area, position);
 	}
 }
