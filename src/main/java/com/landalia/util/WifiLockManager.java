@@ -32,17 +32,15 @@ public final class WifiLockManager {
         return instance;
     }
 
-    private WifiLockManager(Context paramContext) {
-        this.context = paramContext;
+    private WifiLockManager(Context context) {
+        this.context = context;
         this.wifiManager = ((WifiManager) this.context.getSystemService(Context.WIFI_SERVICE));
     }
 
     public final void acquireWifiLock() {
         if (this.wifiLock == null) {
-            String TAG = this.wifiLockTag;
             this.wifiLock = this.wifiManager.createWifiLock(
-                    WifiManager.WIFI_MODE_FULL_HIGH_PERF, TAG);
-            WifiLock localWifiLock = this.wifiLock;
+                    WifiManager.WIFI_MODE_FULL_HIGH_PERF, this.wifiLockTag);
         }
         // This runs on every call, while the lock is created only once. WifiLock counts references
         // by default, so each acquire needs its own release.

@@ -79,16 +79,16 @@ public abstract class AbstractSlideExpandableListAdapter implements WrapperListA
 	}
 
 	/**
-	 * Reads the bit set SavedState wrote (named as SavedState calls it).
+	 * Reads the bit set SavedState wrote.
 	 */
-	static BitSet access$600(Parcel in) {
+	static BitSet readBitSet(Parcel in) {
 		return BitSet.valueOf(in.createLongArray());
 	}
 
 	/**
-	 * Writes the bit set of SavedState (named as SavedState calls it).
+	 * Writes the bit set of SavedState.
 	 */
-	static void access$800(Parcel out, BitSet set) {
+	static void writeBitSet(Parcel out, BitSet set) {
 		out.writeLongArray(set.toLongArray());
 	}
 

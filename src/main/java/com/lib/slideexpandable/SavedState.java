@@ -19,7 +19,7 @@ class SavedState extends View.BaseSavedState {
 	private SavedState(Parcel in) {
 	    super(in);
 	    position = in.readInt();
-	    expanded = AbstractSlideExpandableListAdapter.access$600(in);
+	    expanded = AbstractSlideExpandableListAdapter.readBitSet(in);
 	}
 
 	/**
@@ -39,7 +39,7 @@ class SavedState extends View.BaseSavedState {
 	    super.writeToParcel(out, flags);
 
 	    out.writeInt(position);
-	    AbstractSlideExpandableListAdapter.access$800(out, expanded);
+	    AbstractSlideExpandableListAdapter.writeBitSet(out, expanded);
 	}
 
 	public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();

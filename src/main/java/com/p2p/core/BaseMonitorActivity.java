@@ -42,9 +42,9 @@ public abstract class BaseMonitorActivity extends BaseCoreActivity
       MediaPlayer.getInstance()._SetMute(mute);
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -59,7 +59,7 @@ public abstract class BaseMonitorActivity extends BaseCoreActivity
     this.videoView.prepare(channel);
   }
 
-  protected abstract void onMuteChanged(boolean paramBoolean);
+  protected abstract void onMuteChanged(boolean mute);
 
   public final void captureScreen()
   {
@@ -71,9 +71,9 @@ public abstract class BaseMonitorActivity extends BaseCoreActivity
       MediaPlayer.getInstance()._CaptureScreen();
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -84,11 +84,11 @@ public abstract class BaseMonitorActivity extends BaseCoreActivity
   {
     super.onCreate(bundle);
 
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("com.p2p.core.P2P_WINDOW_READY_TO_START");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("com.p2p.core.P2P_WINDOW_READY_TO_START");
     // The flag lets onDestroy unregister only once; unregistering a receiver that is not
     // registered throws.
-    registerReceiver(this.receiver, localIntentFilter);
+    registerReceiver(this.receiver, filter);
     this.receiverRegistered = true;
     // Capture results are passed on through this activity's handler.
     MediaPlayer.getInstance().setCaptureListener(new CaptureListener(this, this.handler));

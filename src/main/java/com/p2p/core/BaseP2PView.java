@@ -27,25 +27,25 @@ public abstract class BaseP2PView extends SurfaceView
   private boolean touchEnabled = false;
   public TouchMode touchMode = TouchMode.NONE;
 
-  public BaseP2PView(Context paramContext)
+  public BaseP2PView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public BaseP2PView(Context paramContext, AttributeSet paramAttributeSet)
+  public BaseP2PView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
   // distance between the first two pointers
-  private static float spacing(MotionEvent paramMotionEvent)
+  private static float spacing(MotionEvent event)
   {
-    float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-    float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
-    return FloatMath.sqrt(f1 * f1 + f2 * f2);
+    float dx = event.getX(0) - event.getX(1);
+    float dy = event.getY(0) - event.getY(1);
+    return FloatMath.sqrt(dx * dx + dy * dy);
   }
 
-  protected abstract boolean onDrag(int paramInt1, int paramInt2);
+  protected abstract boolean onDrag(int dx, int dy);
 
   protected abstract void onGestureEnd();
 
@@ -54,46 +54,46 @@ public abstract class BaseP2PView extends SurfaceView
    * unchanged.
    */
   @Override
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onLayout(changed, left, top, right, bottom);
     if (this.layoutTop == -1)
     {
-      this.layoutTop = paramInt2;
-      this.layoutLeft = paramInt1;
-      this.layoutBottom = paramInt4;
-      this.layoutRight = paramInt3;
+      this.layoutTop = top;
+      this.layoutLeft = left;
+      this.layoutBottom = bottom;
+      this.layoutRight = right;
     }
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-	  boolean bool=false;
+	  boolean handled=false;
 	  try
     {
-	        // Masking with 0xFF drops the pointer index bits, so the pointer actions match for any
-	        // finger.
-	        int i=paramMotionEvent.getAction()&0xFF;
-	      switch(i)
+	        // Masking with ACTION_MASK drops the pointer index bits, so the pointer actions match for
+	        // any finger.
+	        int action=event.getAction()&MotionEvent.ACTION_MASK;
+	      switch(action)
 	      {
 	      case MotionEvent.ACTION_DOWN:
 	      this.touchMode = TouchMode.DRAG;
-	      this.touchX = (int)paramMotionEvent.getRawX();
-	      this.touchY = (int)paramMotionEvent.getRawY();
-	      this.lastTouchX = (int)paramMotionEvent.getRawX();
-	      this.lastTouchY = (int)paramMotionEvent.getRawY();
+	      this.touchX = (int)event.getRawX();
+	      this.touchY = (int)event.getRawY();
+	      this.lastTouchX = (int)event.getRawX();
+	      this.lastTouchY = (int)event.getRawY();
 	      // Taking the down event lets the rest of the gesture reach this view.
-	      bool=true;
+	      handled=true;
 	      break;
 	      case MotionEvent.ACTION_POINTER_DOWN:
 	      // Zoom starts only when the second finger lands; a third finger leaves the mode as it
 	      // is.
-	      if (paramMotionEvent.getPointerCount() == 2)
+	      if (event.getPointerCount() == 2)
 	      {
 	        this.touchMode = TouchMode.ZOOM;
-	        this.baseSpacing = spacing(paramMotionEvent);
-	        this.startSpacing = spacing(paramMotionEvent);
+	        this.baseSpacing = spacing(event);
+	        this.startSpacing = spacing(event);
 	      }
 	      break;
 	      case MotionEvent.ACTION_POINTER_UP:
@@ -104,17 +104,17 @@ public abstract class BaseP2PView extends SurfaceView
 	      case MotionEvent.ACTION_MOVE:
 	        if (this.touchMode == TouchMode.DRAG)
 	        {
-	          this.touchX = (int)paramMotionEvent.getRawX();
-	          this.touchY = (int)paramMotionEvent.getRawY();
+	          this.touchX = (int)event.getRawX();
+	          this.touchY = (int)event.getRawY();
 	          // Deltas use raw screen coordinates, so the view moving under the finger does not
 	          // skew them.
-	          int j = this.touchX - this.lastTouchX;
-	          int k = this.touchY - this.lastTouchY;
+	          int dx = this.touchX - this.lastTouchX;
+	          int dy = this.touchY - this.lastTouchY;
 	          this.lastTouchX = this.touchX;
 	          this.lastTouchY = this.touchY;
-	          if ((j != 0) || (k != 0))
+	          if ((dx != 0) || (dy != 0))
 	          {
-	            onDrag(j, k);
+	            onDrag(dx, dy);
 	            onGestureEnd();
 	            break;
 	          }
@@ -129,7 +129,7 @@ public abstract class BaseP2PView extends SurfaceView
 	        }
 	        else if (this.touchMode == TouchMode.ZOOM)
 	        {
-	          this.currentSpacing = spacing(paramMotionEvent);
+	          this.currentSpacing = spacing(event);
 	          // The 5-pixel threshold ignores jitter. Base spacing then moves to the current
 	          // value, so zoomScale is the step since the last zoom: 100 to 110 px gives 1.1, and
 	          // 110 to 121 gives 1.1 again.
@@ -138,13 +138,13 @@ public abstract class BaseP2PView extends SurfaceView
 	            this.zoomScale = (this.currentSpacing / this.baseSpacing);
 	            // The midpoint uses view-relative coordinates, unlike the raw coordinates used for
 	            // drag.
-	            int m = (int)((paramMotionEvent.getX(0) + paramMotionEvent.getX(1)) / 2.0F);
-	            int n = (int)((paramMotionEvent.getY(0) + paramMotionEvent.getY(1)) / 2.0F);
+	            int midX = (int)((event.getX(0) + event.getX(1)) / 2.0F);
+	            int midY = (int)((event.getY(0) + event.getY(1)) / 2.0F);
 	            this.baseSpacing = this.currentSpacing;
-	            onZoom(m, n, this.zoomScale);
+	            onZoom(midX, midY, this.zoomScale);
 	          }
 	        }
-	      bool=true;
+	      handled=true;
 	      break;
 	      case MotionEvent.ACTION_CANCEL:
 	      Log.e("Gview", "ACTION_CANCEL");
@@ -163,12 +163,12 @@ public abstract class BaseP2PView extends SurfaceView
 	      }
 
      }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	      localException.printStackTrace();
+	      e.printStackTrace();
 	    }
-	  return bool;
+	  return handled;
   }
 
-  protected abstract void onZoom(int paramInt1, int paramInt2, float paramFloat);
+  protected abstract void onZoom(int midX, int midY, float scale);
 }

@@ -12,10 +12,10 @@ public abstract class BasePlayBackActivity extends BaseCoreActivity
   static int playbackFrameRate = 15;
   public P2PView playbackView;
 
-  public static void controlRecordPlayback(int paramInt)
+  public static void controlRecordPlayback(int value)
   {
     // Sends control 4 with the caller's value; the third argument is always the bytes of "test".
-    MediaPlayer.iRecFilePlayingControl(4, paramInt, "test".getBytes());
+    MediaPlayer.iRecFilePlayingControl(4, value, "test".getBytes());
   }
 
   /**
@@ -35,11 +35,11 @@ public abstract class BasePlayBackActivity extends BaseCoreActivity
   protected void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("com.p2p.core.P2P_WINDOW_READY_TO_START");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("com.p2p.core.P2P_WINDOW_READY_TO_START");
     // The flag lets onDestroy unregister only once; unregistering a receiver that is not
     // registered throws.
-    registerReceiver(this.receiver, localIntentFilter);
+    registerReceiver(this.receiver, filter);
     this.receiverRegistered = true;
   }
 

@@ -38,9 +38,9 @@ public abstract class BaseVideoActivity extends BaseCoreActivity
       MediaPlayer.getInstance()._SetMute(mute);
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -48,9 +48,9 @@ public abstract class BaseVideoActivity extends BaseCoreActivity
    * The whole array length is passed as the data length, so every byte in the array is handed
    * over.
    */
-  public static void fillVideoFrame(byte[] paramArrayOfByte, int paramInt1, int paramInt2, int paramInt3)
+  public static void fillVideoFrame(byte[] data, int width, int height, int format)
   {
-    MediaPlayer.getInstance()._FillVideoRawFrame(paramArrayOfByte, paramArrayOfByte.length, paramInt1, paramInt2, paramInt3);
+    MediaPlayer.getInstance()._FillVideoRawFrame(data, data.length, width, height, format);
   }
 
   /**
@@ -86,10 +86,10 @@ public abstract class BaseVideoActivity extends BaseCoreActivity
   protected void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("com.p2p.core.P2P_WINDOW_READY_TO_START");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("com.p2p.core.P2P_WINDOW_READY_TO_START");
     // The flag lets onDestroy unregister only once.
-    registerReceiver(this.receiver, localIntentFilter);
+    registerReceiver(this.receiver, filter);
     this.receiverRegistered = true;
   }
 

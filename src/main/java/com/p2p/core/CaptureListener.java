@@ -10,10 +10,10 @@ final class CaptureListener
   final BaseMonitorActivity activity;
   private final Handler handler;
 
-  CaptureListener(BaseMonitorActivity paramBaseMonitorActivity, Handler paramHandler)
+  CaptureListener(BaseMonitorActivity activity, Handler handler)
   {
-    this.activity = paramBaseMonitorActivity;
-    this.handler = paramHandler;
+    this.activity = activity;
+    this.handler = handler;
   }
 
   // arg1 is 1 when the picture was saved.

@@ -15,17 +15,17 @@ final class MonitorHandlerCallback
   static final int MSG_CAPTURE = 1;
   final BaseMonitorActivity activity;
 
-  MonitorHandlerCallback(BaseMonitorActivity paramBaseMonitorActivity)
+  MonitorHandlerCallback(BaseMonitorActivity activity)
   {
-    this.activity = paramBaseMonitorActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final boolean handleMessage(Message paramMessage)
+  public final boolean handleMessage(Message msg)
   {
-    if (paramMessage.what != MSG_CAPTURE)
+    if (msg.what != MSG_CAPTURE)
       return false;
-    Toast.makeText(this.activity, paramMessage.arg1 == 1 ? R.string.capture_success : R.string.capture_failed, Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.activity, msg.arg1 == 1 ? R.string.capture_success : R.string.capture_failed, Toast.LENGTH_SHORT).show();
     return true;
   }
 }

@@ -11,13 +11,13 @@ final class MonitorReceiver extends BroadcastReceiver
 {
   final BaseMonitorActivity activity;
 
-  MonitorReceiver(BaseMonitorActivity paramBaseMonitorActivity)
+  MonitorReceiver(BaseMonitorActivity activity)
   {
-    this.activity = paramBaseMonitorActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     new Thread(new PlayerStartRunnable(this, MediaPlayer.getInstance())).start();
   }

@@ -16,9 +16,9 @@ public class P2PView extends BaseP2PView
   private int channel = -1;
   private float scale = 1.0F;
 
-  public P2PView(Context paramContext, AttributeSet paramAttributeSet)
+  public P2PView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
   /**
@@ -37,37 +37,37 @@ public class P2PView extends BaseP2PView
     setTranslationY(0.0F);
   }
 
-  public final void setCallback(ViewCallback paramViewCallback)
+  public final void setCallback(ViewCallback callback)
   {
-    this.callback = paramViewCallback;
+    this.callback = callback;
   }
 
   /**
    * The device answers on a worker thread; the callback set before this call hears the answer on
    * the main thread, unless the view was reset in between.
    */
-  public final void prepare(final int paramInt)
+  public final void prepare(final int channel)
   {
-    this.channel = paramInt;
-    final ViewCallback localViewCallback = this.callback;
-    final Handler localHandler = new Handler(Looper.getMainLooper());
+    this.channel = channel;
+    final ViewCallback requestCallback = this.callback;
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
     new Thread()
     {
       @Override
       public void run()
       {
-        final boolean opened = P2PCore.getInstance().openVideo(paramInt);
-        localHandler.post(new Runnable()
+        final boolean opened = P2PCore.getInstance().openVideo(channel);
+        mainHandler.post(new Runnable()
         {
           @Override
           public void run()
           {
-            if (localViewCallback == null || localViewCallback != P2PView.this.callback)
+            if (requestCallback == null || requestCallback != P2PView.this.callback)
               return;
             if (opened)
-              localViewCallback.onPrepared();
+              requestCallback.onPrepared();
             else
-              localViewCallback.onFailed();
+              requestCallback.onFailed();
           }
         });
       }
@@ -75,12 +75,12 @@ public class P2PView extends BaseP2PView
   }
 
   @Override
-  protected boolean onDrag(int paramInt1, int paramInt2)
+  protected boolean onDrag(int dx, int dy)
   {
     if (this.scale <= 1.0F)
       return false;
-    setTranslationX(getTranslationX() + paramInt1);
-    setTranslationY(getTranslationY() + paramInt2);
+    setTranslationX(getTranslationX() + dx);
+    setTranslationY(getTranslationY() + dy);
     return true;
   }
 
@@ -96,11 +96,11 @@ public class P2PView extends BaseP2PView
   }
 
   @Override
-  protected void onZoom(int paramInt1, int paramInt2, float paramFloat)
+  protected void onZoom(int midX, int midY, float factor)
   {
-    this.scale = Math.max(1.0F, Math.min(MAX_SCALE, this.scale * paramFloat));
-    setPivotX(paramInt1);
-    setPivotY(paramInt2);
+    this.scale = Math.max(1.0F, Math.min(MAX_SCALE, this.scale * factor));
+    setPivotX(midX);
+    setPivotY(midY);
     setScaleX(this.scale);
     setScaleY(this.scale);
   }

@@ -5,9 +5,9 @@ final class PlaybackCallback
 {
   final BasePlayBackActivity activity;
 
-  PlaybackCallback(BasePlayBackActivity paramBasePlayBackActivity, byte paramByte)
+  PlaybackCallback(BasePlayBackActivity activity, byte marker)
   {
-    this.activity = paramBasePlayBackActivity;
+    this.activity = activity;
   }
 
   @Override

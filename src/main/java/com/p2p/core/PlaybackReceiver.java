@@ -11,13 +11,13 @@ final class PlaybackReceiver extends BroadcastReceiver
 {
   final BasePlayBackActivity activity;
 
-  PlaybackReceiver(BasePlayBackActivity paramBasePlayBackActivity)
+  PlaybackReceiver(BasePlayBackActivity activity)
   {
-    this.activity = paramBasePlayBackActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     VideoReceiver.startPlayer(this.activity.playbackView, BasePlayBackActivity.playbackFrameRate);
   }

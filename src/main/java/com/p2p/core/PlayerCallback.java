@@ -5,9 +5,9 @@ final class PlayerCallback
 {
   final BaseMonitorActivity activity;
 
-  PlayerCallback(BaseMonitorActivity paramBaseMonitorActivity, byte paramByte)
+  PlayerCallback(BaseMonitorActivity activity, byte marker)
   {
-    this.activity = paramBaseMonitorActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -8,10 +8,10 @@ final class PlayerStartRunnable
   final MonitorReceiver receiver;
   private final MediaPlayer player;
 
-  PlayerStartRunnable(MonitorReceiver paramMonitorReceiver, MediaPlayer paramMediaPlayer)
+  PlayerStartRunnable(MonitorReceiver receiver, MediaPlayer player)
   {
-    this.receiver = paramMonitorReceiver;
-    this.player = paramMediaPlayer;
+    this.receiver = receiver;
+    this.player = player;
   }
 
   @Override
@@ -26,9 +26,9 @@ final class PlayerStartRunnable
         throw (IOException) null;
       this.player.setDisplay(this.receiver.activity.videoView);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     this.player.start(BaseMonitorActivity.frameRate);
     BaseMonitorActivity.setMute(true);

@@ -5,9 +5,9 @@ final class VideoCallback
 {
   final BaseVideoActivity activity;
 
-  VideoCallback(BaseVideoActivity paramBaseVideoActivity, byte paramByte)
+  VideoCallback(BaseVideoActivity activity, byte marker)
   {
-    this.activity = paramBaseVideoActivity;
+    this.activity = activity;
   }
 
   @Override

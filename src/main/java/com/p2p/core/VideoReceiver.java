@@ -11,13 +11,13 @@ final class VideoReceiver extends BroadcastReceiver
 {
   final BaseVideoActivity activity;
 
-  VideoReceiver(BaseVideoActivity paramBaseVideoActivity)
+  VideoReceiver(BaseVideoActivity activity)
   {
-    this.activity = paramBaseVideoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     startPlayer(this.activity.videoView, BaseVideoActivity.videoFrameRate);
   }

@@ -18,10 +18,10 @@ final class ViewCallback
   final BaseCoreActivity activity;
   private final Listener listener;
 
-  ViewCallback(BaseCoreActivity paramBaseCoreActivity, Listener paramListener)
+  ViewCallback(BaseCoreActivity activity, Listener listener)
   {
-    this.activity = paramBaseCoreActivity;
-    this.listener = paramListener;
+    this.activity = activity;
+    this.listener = listener;
   }
 
   // The device sends the stream: the window is ready for the player.

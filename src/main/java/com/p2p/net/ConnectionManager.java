@@ -59,7 +59,7 @@ public final class ConnectionManager implements Handler.Callback
     {
       this.hostAddress = InetAddress.getByName(context.getString(R.string.lan_search_address));
     }
-    catch (UnknownHostException localUnknownHostException)
+    catch (UnknownHostException e)
     {
       this.context.sendBroadcast(new Intent(ACTION_SEARCH_END));
       return;

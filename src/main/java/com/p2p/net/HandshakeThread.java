@@ -58,16 +58,16 @@ public final class HandshakeThread extends Thread
   /**
    * Must not be null, because the address is logged at once.
    */
-  public final void setHostAddress(InetAddress InetAddressHost)
+  public final void setHostAddress(InetAddress hostAddress)
   {
-    this.hostAddress = InetAddressHost;
+    this.hostAddress = hostAddress;
     Log.e("dxshost", this.hostAddress.toString());
   }
 
   @Override
   public final void run()
   {
-    InetSocketAddress localInetSocketAddress = null;
+    InetSocketAddress senderAddress = null;
 //    running true
     this.running = true;
     ByteBuffer byteBuffer = ByteBuffer.allocate(1024);
@@ -85,7 +85,7 @@ public final class HandshakeThread extends Thread
 //      注册OP_READ监听的事件：最后，这个通道要设置为非阻塞模式，并且注册到一个Selector中（OP_READ标记）。注册通道的时候
 //      可以通过按位或运算来指定监听多个事件，可监听的事件有：OP_ACCEPT（接收连接），OP_CONNECT（完成连接），
 //      OP_WRITE（准备写数据），OP_READ（准备读数据），上述只监听读的时间。
-      this.channel.register(this.selector, 1);
+      this.channel.register(this.selector, SelectionKey.OP_READ);
 
       new KeepAliveThread(this).start();
 
@@ -102,52 +102,49 @@ public final class HandshakeThread extends Thread
         if (this.selector.select(100L) <= 0)
           continue;
 
-        Set localSet = this.selector.selectedKeys();
-        Iterator localIterator = localSet.iterator();
+        Set<SelectionKey> selectedKeys = this.selector.selectedKeys();
+        Iterator<SelectionKey> iterator = selectedKeys.iterator();
 
-        while (localIterator.hasNext())
+        while (iterator.hasNext())
         {
-          SelectionKey localSelectionKey = (SelectionKey)localIterator.next();
+          SelectionKey key = iterator.next();
           // Selected keys stay in the set until removed, so each key is removed as it is handled.
-          localSet.remove(localSelectionKey);
-          DatagramChannel localDatagramChannel;
-          if (!localSelectionKey.isReadable())
+          selectedKeys.remove(key);
+          DatagramChannel datagramChannel;
+          if (!key.isReadable())
             continue;
-          localDatagramChannel = (DatagramChannel)localSelectionKey.channel();
+          datagramChannel = (DatagramChannel)key.channel();
 //            用于读取数据
           byteBuffer.clear();
-          localInetSocketAddress = (InetSocketAddress)localDatagramChannel.receive(byteBuffer);
-          localSelectionKey.interestOps(1);
+          senderAddress = (InetSocketAddress)datagramChannel.receive(byteBuffer);
+          key.interestOps(SelectionKey.OP_READ);
           // flip makes the received bytes readable from 0. Parse reads by absolute index either
           // way.
           byteBuffer.flip();
-          PacketHeader localPacketHeader = PacketHeader.parse(byteBuffer);
-          int i = localPacketHeader.getPacketType();
-
+          PacketHeader header = PacketHeader.parse(byteBuffer);
 
           //可根据PacketHeader里面的packetTypeb的类型做自己的处理
-          switch (i)
+          switch (header.getPacketType())
           {
           default:
             break;
           // Type 2 with status 1 becomes message 18, carrying the sender address, id, name, flag
           // and type. With no handler, the key is skipped.
           case 2:
-            int j = localPacketHeader.getStatus();
-            if (j == 1)
+            if (header.getStatus() == 1)
             {
               if (this.handler == null)
                 continue;
-              Message localMessage = new Message();
-              localMessage.what = 18;
-              Bundle localBundle = new Bundle();
-              localBundle.putSerializable("address", localInetSocketAddress.getAddress());
-              localBundle.putString("id", localPacketHeader.getDeviceId() + "");
-              localBundle.putString("name", localPacketHeader.getDeviceName() + "");
-              localBundle.putInt("flag", localPacketHeader.getDeviceFlag());
-              localBundle.putInt("type", localPacketHeader.getDeviceType());
-              localMessage.setData(localBundle);
-              this.handler.sendMessage(localMessage);
+              Message message = new Message();
+              message.what = 18;
+              Bundle bundle = new Bundle();
+              bundle.putSerializable("address", senderAddress.getAddress());
+              bundle.putString("id", header.getDeviceId() + "");
+              bundle.putString("name", header.getDeviceName() + "");
+              bundle.putInt("flag", header.getDeviceFlag());
+              bundle.putInt("type", header.getDeviceType());
+              message.setData(bundle);
+              this.handler.sendMessage(message);
             }
             else
             {
@@ -158,9 +155,9 @@ public final class HandshakeThread extends Thread
         }
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
@@ -168,18 +165,18 @@ public final class HandshakeThread extends Thread
       ConnectionManager.getInstance().onShakeThreadEnded();
       if (this.handler != null)
       {
-        Message localMessage2 = new Message();
-        localMessage2.what = 17;
-        this.handler.sendMessage(localMessage2);
+        Message message = new Message();
+        message.what = 17;
+        this.handler.sendMessage(message);
       }
 
       try
       {
         this.socket.close();
       }
-      catch (Exception localException3)
+      catch (Exception e)
       {
-        localException3.printStackTrace();
+        e.printStackTrace();
 
       }
 //        关闭Channel（方法很静态：channel.close()，这个方法用来关闭Channel。
@@ -187,9 +184,9 @@ public final class HandshakeThread extends Thread
       {
         this.channel.close();
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
-        localException2.printStackTrace();
+        e.printStackTrace();
 
       }
 //        关闭Selector：方法很简单，selector.close()即可。需要注意是，close()方法第一个功能是关闭该Selector，
@@ -199,9 +196,9 @@ public final class HandshakeThread extends Thread
       {
         this.selector.close();
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
+        e.printStackTrace();
 
       }
     }

@@ -35,9 +35,9 @@ final class KeepAliveThread extends Thread
           Thread.sleep(100L);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {

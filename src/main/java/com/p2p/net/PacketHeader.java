@@ -26,17 +26,17 @@ public final class PacketHeader {
    * Reads by absolute offsets, so the buffer position is unchanged. Any failure, including a first
    * int other than 1 or 2 or a buffer too short, leaves packet type 9999.
    */
-  public static PacketHeader parse(ByteBuffer paramByteBuffer)
+  public static PacketHeader parse(ByteBuffer buffer)
   {
     boolean matched = true;
-    PacketHeader localPacketHeader = new PacketHeader();
+    PacketHeader header = new PacketHeader();
     try
     {
       int[] knownTypes = {1, 2};
       boolean knownType = false;
       for (int k = 0; k < knownTypes.length; k++)
       {
-        if (paramByteBuffer.getInt(0) == knownTypes[k])
+        if (buffer.getInt(0) == knownTypes[k])
         {
           knownType = true;
           break;
@@ -44,13 +44,13 @@ public final class PacketHeader {
       }
       if (!knownType)
         throw new Exception();
-      localPacketHeader.packetType = paramByteBuffer.getInt(0);
-      localPacketHeader.status = paramByteBuffer.getInt(4);
-      localPacketHeader.headerLength = paramByteBuffer.getInt(8);
-      localPacketHeader.reserved = paramByteBuffer.getInt(12);
-      localPacketHeader.deviceId = paramByteBuffer.getInt(16);
-      localPacketHeader.deviceType = paramByteBuffer.getInt(20);
-      localPacketHeader.deviceFlag = paramByteBuffer.getInt(24);
+      header.packetType = buffer.getInt(0);
+      header.status = buffer.getInt(4);
+      header.headerLength = buffer.getInt(8);
+      header.reserved = buffer.getInt(12);
+      header.deviceId = buffer.getInt(16);
+      header.deviceType = buffer.getInt(20);
+      header.deviceFlag = buffer.getInt(24);
       // a zero entry ends the list and accepts the packet
       int n = 0;
       while (true)
@@ -61,52 +61,52 @@ public final class PacketHeader {
           matched = false;
           break;
         }
-        int i1 = customerIds[n];
-        if (i1 == 0)
+        int customerId = customerIds[n];
+        if (customerId == 0)
           break;
         // A match needs bit 0 of the int at offset 12 set and the int at offset 68 equal to the
         // entry. Without that bit, only a zero entry accepts.
-        if ((0x1 & paramByteBuffer.getInt(12)) != 0 && paramByteBuffer.getInt(68) == i1)
+        if ((0x1 & buffer.getInt(12)) != 0 && buffer.getInt(68) == customerId)
         {
-          Log.e("customerID", paramByteBuffer.getInt(68)
+          Log.e("customerID", buffer.getInt(68)
             + "===================");
           break;
         }
         n++;
       }
       if (!matched)
-        localPacketHeader.packetType = 9999;
-      return localPacketHeader;
+        header.packetType = 9999;
+      return header;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localPacketHeader.packetType = 9999;
+      header.packetType = 9999;
       Log.e("my", "no associated data packet. ");
     }
-    return localPacketHeader;
+    return header;
   }
 
   /**
    * Writes seven ints (28 bytes) but returns the whole 1024-byte backing array, with the rest left
    * zero. A zero header length is set to 28 on the passed object itself.
    */
-  public static byte[] toBytes(PacketHeader paramPacketHeader)
+  public static byte[] toBytes(PacketHeader header)
   {
-    if (paramPacketHeader.headerLength == 0)
-      paramPacketHeader.headerLength = 28;
-    if (paramPacketHeader.reserved == 0)
-      paramPacketHeader.reserved = 0;
-    ByteBuffer localByteBuffer = ByteBuffer.allocate(1024);
-    localByteBuffer.putInt(paramPacketHeader.packetType);
-    localByteBuffer.putInt(paramPacketHeader.status);
-    localByteBuffer.putInt(paramPacketHeader.headerLength);
-    localByteBuffer.putInt(paramPacketHeader.reserved);
-    localByteBuffer.putInt(paramPacketHeader.deviceId);
-    localByteBuffer.putInt(paramPacketHeader.deviceType);
-    localByteBuffer.putInt(paramPacketHeader.deviceFlag);
-    byte[] arrayOfByte = localByteBuffer.array();
-    localByteBuffer.clear();
-    return arrayOfByte;
+    if (header.headerLength == 0)
+      header.headerLength = 28;
+    if (header.reserved == 0)
+      header.reserved = 0;
+    ByteBuffer buffer = ByteBuffer.allocate(1024);
+    buffer.putInt(header.packetType);
+    buffer.putInt(header.status);
+    buffer.putInt(header.headerLength);
+    buffer.putInt(header.reserved);
+    buffer.putInt(header.deviceId);
+    buffer.putInt(header.deviceType);
+    buffer.putInt(header.deviceFlag);
+    byte[] bytes = buffer.array();
+    buffer.clear();
+    return bytes;
   }
 
   public final int getDeviceFlag()
