@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.citysmart.qinyan2.R;
-import com.landalia.global.GlobalConfig;
 import com.landalia.util.WifiLockManager;
 import com.p2p.core.BaseMonitorActivity;
 import com.p2p.core.P2PView;
@@ -27,7 +26,7 @@ public class APdeviceMonitorActivity extends BaseMonitorActivity {
 
 	boolean isRegister = false;
 
-	BroadcastReceiver messageReceiver2 = new DeviceMonitorReceiver(this);
+	BroadcastReceiver disconnectReceiver = new DeviceMonitorReceiver(this);
 
 	@Override
 	public final int getTimeout() {
@@ -57,8 +56,6 @@ public class APdeviceMonitorActivity extends BaseMonitorActivity {
 		this.mContext = this;
 		// This lock stays held until onDestroy releases it, so the two calls must stay paired.
 		WifiLockManager.getInstance().acquireWifiLock();
-		new StringBuilder(String.valueOf(GlobalConfig.accountId)).append(":")
-				.append(mContext.getResources().getString(R.string.p2p_call_push_mesg)).toString();
 		password = getIntent().getStringExtra("password");
 		callId = getIntent().getStringExtra("callId");
 		// type is -1 when the intent carries no "type" extra.
@@ -68,7 +65,7 @@ public class APdeviceMonitorActivity extends BaseMonitorActivity {
 		playChannel(7);
 		setMute(true);
 		IntentFilter filter = new IntentFilter("com.citysmart.qinyan2.RET_CUSTOM_CMD_DISCONNECT");
-		registerReceiver(messageReceiver2, filter);
+		registerReceiver(disconnectReceiver, filter);
 		isRegister = true;
 	}
 
@@ -79,7 +76,7 @@ public class APdeviceMonitorActivity extends BaseMonitorActivity {
 		// The flag guards unregisterReceiver, which throws IllegalArgumentException for a receiver
 		// that is not registered.
 		if (isRegister) {
-			unregisterReceiver(messageReceiver2);
+			unregisterReceiver(disconnectReceiver);
 			isRegister = false;
 		}
 	}

@@ -64,26 +64,25 @@ public final class CacheManager {
 			SQLiteDatabase database = null;
 			// Rows are looked up by the 32-character MD5 hex of the key, not the key itself. A
 			// null key throws here, outside the try.
-			String Md5Key = md5(key);
-			String Md5value = null;
-			Cursor c = null;
+			String md5Key = md5(key);
+			String value = null;
+			Cursor cursor = null;
 			if (dbHelper != null) {
 				try {
 					database = dbHelper.getWritableDatabase();
-					c = database.query(tableName, new String[] {keyColumn, valueColumn, expColumn},
-							keyColumn + "=?", new String[] { Md5Key }, null, null, null);
-					if (c != null) {
-						while (c.moveToNext()) {
-							Md5value = c.getString(c.getColumnIndex(valueColumn));
-							String exptime = c.getString(c.getColumnIndex(expColumn));
+					cursor = database.query(tableName, new String[] {keyColumn, valueColumn, expColumn},
+							keyColumn + "=?", new String[] { md5Key }, null, null, null);
+					if (cursor != null) {
+						while (cursor.moveToNext()) {
+							value = cursor.getString(cursor.getColumnIndex(valueColumn));
+							String exptime = cursor.getString(cursor.getColumnIndex(expColumn));
 							
 							// An expired row is deleted during the read. A row whose expiry is
 							// empty or unparsable counts as expired and is removed too.
 							if (!isNotExpired(exptime)) {
 								// key expired
-								String where = "datakey=?";
-								database.delete(tableName, where, new String[] { Md5Key });
-								Md5value = null;
+								database.delete(tableName, keyColumn + "=?", new String[] { md5Key });
+								value = null;
 							}
 							// The primary key allows at most one matching row, so only the first
 							// is read.
@@ -93,17 +92,17 @@ public final class CacheManager {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					// Any database error returns null, the same result as a miss.
-					Md5value = null;
+					value = null;
 				} finally {
-					if (c != null) {
-						c.close();
+					if (cursor != null) {
+						cursor.close();
 					}
 					if (database != null) {
 						database.close();
 					}
 				}
 			}
-			return (Md5value==null?null:Md5value);
+			return value;
 	}
 
 
@@ -128,8 +127,7 @@ public final class CacheManager {
 						String datakey = cursor.getString(cursor.getColumnIndex(keyColumn));
 						String exp = cursor.getString(cursor.getColumnIndex(expColumn));
 						if(!isNotExpired(exp)){
-							String where = "datakey=?";
-							db.delete(tableName, where, new String[] { datakey });
+							db.delete(tableName, keyColumn + "=?", new String[] { datakey });
 						}
 					}
 					Log.e("cache","Cache cleared exp.");
@@ -171,16 +169,15 @@ public final class CacheManager {
     		}
     		try {
     			database = dbHelper.getWritableDatabase();
-    			long fromNow = System.currentTimeMillis();
     			// With the default 10 minutes, this adds 600000 ms to the current time.
-    			long exp = fromNow + expireMinutes * 60  * 1000;
+    			long exp = System.currentTimeMillis() + expireMinutes * 60  * 1000;
     			// key md5 as db key
-    			ContentValues cv = new ContentValues();
-    			cv.put(keyColumn, md5Key);
-    			cv.put(valueColumn, value);
+    			ContentValues values = new ContentValues();
+    			values.put(keyColumn, md5Key);
+    			values.put(valueColumn, value);
     			// Stored as a decimal string, which isNotExpired parses back with Long.parseLong.
-    			cv.put(expColumn, String.valueOf(exp));
-    			database.replace(tableName, null, cv);
+    			values.put(expColumn, String.valueOf(exp));
+    			database.replace(tableName, null, values);
     			Log.i("cache","save cache success");
     		} catch (Exception e) {
     			// Errors are only logged and the caller is not told the write failed.
@@ -199,37 +196,36 @@ public final class CacheManager {
 	 * @return boolean true:未过期，false:已过期。
 	 */
 	private static boolean isNotExpired(String expTime) {
-		boolean isnot = false;
+		boolean notExpired = false;
 		if (expTime == null || expTime.equals("")) {
-			return isnot;
+			return notExpired;
 		}
 		
-		SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
 		try {
-			Log.i("cache","expTime:"+sdf2.format(new Date(Long.parseLong(expTime))));
+			Log.i("cache","expTime:"+dateFormat.format(new Date(Long.parseLong(expTime))));
 			// The comparison is strict, so an entry whose expiry equals the current time counts as
 			// expired. A parse failure lands in the catch and also means expired.
 			if (Long.parseLong(expTime) > System.currentTimeMillis()) {
-				isnot = true;
+				notExpired = true;
 			}
 		} catch (Exception e) {
 		}
-		return isnot;
+		return notExpired;
 	}
 	
 	/**
 	 * 计算MD5值
 	 * @Title: md5 
-	 * @param s
+	 * @param text
 	 * @return String
 	 */
-	private static String md5(final String s) {
-		final String MD5 = "MD5";
+	private static String md5(final String text) {
 		try {
 			// Create MD5 Hash
-			MessageDigest digest = java.security.MessageDigest.getInstance(MD5);
-			digest.update(s.getBytes("UTF-8"));
+			MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+			digest.update(text.getBytes("UTF-8"));
 			byte messageDigest[] = digest.digest();
 
 			// Create Hex String

@@ -201,7 +201,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
         alarmSwitchLayout.setClickable(false);
         addAlarmLayout.setClickable(false);
         // For this one user id the receive-alarm row is hidden entirely.
-        if (GlobalConfig.accountId.equals("517400")) {
+        if (GlobalConfig.accountId.equals(GlobalConfig.NO_NAME_ACCOUNT)) {
             alarmSwitchLayout.setVisibility(View.GONE);
         }
         // 注册广播

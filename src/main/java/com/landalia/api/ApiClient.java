@@ -95,10 +95,10 @@ public final class ApiClient extends HttpHelper {
 			requestParams = new RequestParams("UTF-8");
 		if (params != null && params.size() > 0) {
 
-			java.util.Set<String> key = params.keySet();
-			for (Iterator<String> it = key.iterator(); it.hasNext();) {
-				String s = (String) it.next();
-				requestParams.addBodyParameter(s, String.valueOf(params.get(s)));
+			java.util.Set<String> keys = params.keySet();
+			for (Iterator<String> it = keys.iterator(); it.hasNext();) {
+				String name = it.next();
+				requestParams.addBodyParameter(name, String.valueOf(params.get(name)));
 			}
 		}
 		return requestParams;

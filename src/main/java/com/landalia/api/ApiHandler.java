@@ -3,6 +3,8 @@ package com.landalia.api;
 import android.os.Handler;
 import android.os.Message;
 
+import com.example.core.api.ApiCallback;
+
 final class ApiHandler extends Handler {
 
 	final ApiClient apiClient;
@@ -15,7 +17,7 @@ final class ApiHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 200:
+		case ApiCallback.API_RESPONSE:
 			apiClient.cancel();
 			break;
 		default:

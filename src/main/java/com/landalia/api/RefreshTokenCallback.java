@@ -32,14 +32,14 @@ final class RefreshTokenCallback extends ApiCallback<String> {
         // Cleared before parsing, so a malformed body still releases the flag.
         ApiManager.refreshing = false;
         try {
-            ApiResponse ar = ApiResponse.fromJson(new JSONObject(data));
+            ApiResponse response = ApiResponse.fromJson(new JSONObject(data));
             // Only code 0 replies are cached; that cache entry is what reportInstall replays.
-            if (ar.code == 0) {
+            if (response.code == 0) {
                 Log.i("business", "刷新token成功");
                 CacheManager.put("/user/refresh_token", data);
                 // If data is not a JSONObject the cast throws, the catch below swallows it, and no
                 // token is saved.
-                JSONObject json = (JSONObject) ar.data;
+                JSONObject json = (JSONObject) response.data;
                 AccessToken accessToken = new AccessToken();
                 // optString and optInt give "" and 0 for missing keys, so a partial reply still
                 // saves a token with blank fields.
@@ -54,7 +54,7 @@ final class RefreshTokenCallback extends ApiCallback<String> {
                 Context context = ApiManager.appContext;
                 // Each known nonzero code shows its own toast; unknown codes show the generic data
                 // error.
-                switch (ar.code) {
+                switch (response.code) {
                     case 10:
                         ToastUtil.show(context, context.getResources().getString(R.string.error_code_data_error));
                         break;

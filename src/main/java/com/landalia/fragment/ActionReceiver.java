@@ -17,8 +17,8 @@ import java.util.Arrays;
 
 /**
  * Shows the device's answers on the quick settings. The defence areas are read once the
- * settings have come (flagS: the list is still to be drawn); the next defence area answer, which
- * showDefenceAreas asks for, brings the sensor switches.
+ * settings have come (defenceListPending: the list is still to be drawn); the next defence area
+ * answer, which showDefenceAreas asks for, brings the sensor switches.
  */
 public class ActionReceiver extends BroadcastReceiver {
 
@@ -37,19 +37,19 @@ public class ActionReceiver extends BroadcastReceiver {
         int value = intent.getIntExtra("value", 0);
         boolean ok = P2PReplyListener.checkResult(context, intent);
         if (action.endsWith(".ACK_RET_GET_NPC_SETTINGS")) {
-            if (ok && frag.flagS) {
+            if (ok && frag.defenceListPending) {
                 P2PCore.getInstance().getDefenceAreas(id, password);
             }
         } else if (action.endsWith(".RET_GET_REMOTE_DEFENCE")) {
-            frag.stateA = value;
+            frag.remoteDefenceState = value;
             showSwitch(frag.defenceSwitchImage, value);
             frag.defenceSwitchImage.setVisibility(View.VISIBLE);
             frag.progressBarDefence.setVisibility(View.GONE);
         } else if (action.endsWith(".RET_GET_BIND_ALARM_ID")) {
             String[] ids = intent.getStringArrayExtra("data");
             boolean bound = Arrays.asList(ids).contains(GlobalConfig.accountId);
-            if (frag.flagT) {
-                frag.flagT = false;
+            if (frag.alarmTogglePending) {
+                frag.alarmTogglePending = false;
                 toggleAlarm(context, ids, bound, intent.getIntExtra("max", 0));
             } else {
                 showSwitch(frag.alarmSwitchImage, bound ? 1 : 0);
@@ -62,7 +62,7 @@ public class ActionReceiver extends BroadcastReceiver {
                 FastSettingFrag.hideAlarmLoading(frag);
             }
         } else if (action.endsWith(".RET_GET_INFRARED_SWITCH")) {
-            frag.stateB = value;
+            frag.infraredState = value;
             showSwitch(frag.infraredSwitchImage, value);
             frag.hideInfraredLoading();
         } else if (action.endsWith(".ACK_RET_SET_INFRARED_SWITCH")) {
@@ -70,7 +70,7 @@ public class ActionReceiver extends BroadcastReceiver {
                 frag.hideInfraredLoading();
             }
         } else if (action.endsWith(".RET_GET_MOTION")) {
-            frag.stateC = value;
+            frag.motionState = value;
             showSwitch(frag.motionDetectionImage, value);
             frag.showMotionDetectionSwitch();
         } else if (action.endsWith(".RET_SET_MOTION")) {
@@ -84,16 +84,16 @@ public class ActionReceiver extends BroadcastReceiver {
             frag.enableMinuteButtons();
         } else if (action.endsWith(".RET_GET_IMAGE_REVERSE") || action.endsWith(".ACK_VRET_SET_IMAGEREVERSE")) {
             if (action.endsWith(".RET_GET_IMAGE_REVERSE") || ok) {
-                // flagF is the value the next tap sends
-                frag.imageReverseEnabled = action.endsWith(".RET_GET_IMAGE_REVERSE") ? value == 1 : frag.flagF;
-                frag.flagF = !frag.imageReverseEnabled;
+                // nextImageReverse is the value the next tap sends
+                frag.imageReverseEnabled = action.endsWith(".RET_GET_IMAGE_REVERSE") ? value == 1 : frag.nextImageReverse;
+                frag.nextImageReverse = !frag.imageReverseEnabled;
                 showSwitch(frag.imageReverseImage, frag.imageReverseEnabled ? 1 : 0);
             }
             frag.hideImageReverseLoading();
         } else if (action.endsWith(".RET_GET_DEFENCE_AREA")) {
             ArrayList<int[]> data = (ArrayList<int[]>) intent.getSerializableExtra("data");
-            if (frag.flagS) {
-                frag.flagS = false;
+            if (frag.defenceListPending) {
+                frag.defenceListPending = false;
                 frag.progressBarDefenceArea.setVisibility(View.GONE);
                 frag.showDefenceAreas(data);
                 View view = frag.getView();
@@ -103,13 +103,13 @@ public class ActionReceiver extends BroadcastReceiver {
                 P2PCore.getInstance().getSensorSwitch(id, password);
             }
         } else if (action.endsWith(".RET_SET_DEFENCE_AREA") || action.endsWith(".RET_CLEAR_DEFENCE_AREA")) {
-            frag.flagS = true;
+            frag.defenceListPending = true;
             frag.progressBarDefenceArea.setVisibility(View.VISIBLE);
             P2PCore.getInstance().getDefenceAreas(id, password);
         } else if (action.endsWith(".RET_GET_SENSOR_SWITCH")) {
             frag.updateDefenceStates((ArrayList<int[]>) intent.getSerializableExtra("data"));
         } else if (action.endsWith(".RET_SET_SENSOR_SWITCH") || action.endsWith(".ACK_RET_SET_SENSOR_SWITCH") && !ok) {
-            frag.updateItemCheck(frag.areaIndex, frag.itemIndex, ok ? frag.pendingIndex : 1 - frag.pendingIndex);
+            frag.updateItemCheck(frag.areaIndex, frag.itemIndex, ok ? frag.pendingSwitchState : 1 - frag.pendingSwitchState);
         }
     }
 

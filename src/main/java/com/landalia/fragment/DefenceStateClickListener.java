@@ -7,7 +7,7 @@ import android.widget.ImageView;
  */
 public class DefenceStateClickListener extends ItemCheckClickListener {
 
-    public DefenceStateClickListener(FastSettingFrag frag, ImageView checkView, int states, int area, int item) {
-        super(frag, checkView, states, area, item);
+    public DefenceStateClickListener(FastSettingFrag frag, ImageView checkView, int state, int area, int item) {
+        super(frag, checkView, state, area, item);
     }
 }

@@ -49,11 +49,11 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
     private BroadcastReceiver actionReceiver;
     private boolean receiverRegistered = false;
 
-    boolean flagS = true, flagT = false;
+    boolean defenceListPending = true, alarmTogglePending = false;
     boolean imageReverseEnabled;
     Contact contact;
     Context context;
-    boolean flagF = true;
+    boolean nextImageReverse = true;
 
     ProgressBar progressBarDefenceArea;
     private LinearLayout defenceViewLayout;
@@ -72,8 +72,8 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
     int minuteLevel;
     private int buzzerLevel;
     int defenceAreaCount, alarmCount, infraredCount;
-    int stateA, stateB, stateC;
-    int pendingIndex;
+    int remoteDefenceState, infraredState, motionState;
+    int pendingSwitchState;
 
     /**
      * There is one receiver per fragment instance. It is registered in onCreateView and
@@ -128,9 +128,9 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
         switch (view.getId()) {
             case R.id.image_reverse_img:
                 showImageReverseLoading();
-                // flagF picks the value sent: 1 when true, 0 when false. The spinner stays until
-                // hideImageReverseLoading is called.
-                if (flagF) {
+                // nextImageReverse picks the value sent: 1 when true, 0 when false. The spinner stays
+                // until hideImageReverseLoading is called.
+                if (nextImageReverse) {
                     P2PCore.getInstance().setImageReverse(contact.contactId, contact.contactPassword, 1);
                 } else {
                     P2PCore.getInstance().setImageReverse(contact.contactId, contact.contactPassword, 0);
@@ -412,17 +412,17 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
         for (int i = 0; i < areaCount; ++i) {
             int[] area = items.get(i);
             int areaLen = area.length;
-            LinearLayout dal = null;
+            LinearLayout itemList = null;
             for (int j = 0; j < areaLen; ++j) {
                 // The group header is added once, before the first listed item of the area
-                if (area[j] != 1 && dal == null) {
+                if (area[j] != 1 && itemList == null) {
                     View layout = layoutInflater.inflate(
                             R.layout.defence_area_group, null);
                     layout.findViewById(R.id.change_defence_area);
                     TextView txtView = (TextView) layout
                             .findViewById(R.id.defence_area_text_group);
                     layout.findViewById(R.id.defence_area_content);
-                    dal = (LinearLayout) layout
+                    itemList = (LinearLayout) layout
                             .findViewById(R.id.defence_area_item_list);
                     final int areaIndex = i;
 
@@ -475,8 +475,8 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
                         LinearLayout.LayoutParams.MATCH_PARENT, 0));
                 separator.setBackgroundColor(context.getResources().getColor(
                         R.color.qy_separate_line));
-                dal.addView(separator);
-                dal.addView(itemView);
+                itemList.addView(separator);
+                itemList.addView(itemView);
             }
         }
         // The defence-area query is sent only when at least one group was added. Otherwise the
@@ -506,20 +506,20 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Any states value other than 1 shows as off, and a key with no view is ignored. The click
+     * Any state value other than 1 shows as off, and a key with no view is ignored. The click
      * listener is replaced on each call, so it carries the latest state.
      */
-    public final void updateItemCheck(int i, int j, int states) {
-        ImageView checkView = areaCheckViews.get(i + "_" + j);
+    public final void updateItemCheck(int area, int item, int state) {
+        ImageView checkView = areaCheckViews.get(area + "_" + item);
 
         if (checkView != null) {
-            if (states == 1) {
+            if (state == 1) {
                 checkView.setImageResource(R.drawable.check_on);
             } else {
                 checkView.setImageResource(R.drawable.check_off);
             }
             checkView.setVisibility(View.VISIBLE);
-            checkView.setOnClickListener(new ItemCheckClickListener(this, checkView, states, i, j));
+            checkView.setOnClickListener(new ItemCheckClickListener(this, checkView, state, area, item));
         }
     }
 
@@ -538,19 +538,19 @@ public class FastSettingFrag extends BaseFragment implements View.OnClickListene
             for (int j = 0; j < areaLen; ++j) {
                 // Keys here use a one-based area number, so the first array's first item is looked
                 // up as "1_0". The click listener gets the same number.
-                int area_states = i + 1;
+                int areaNo = i + 1;
                 // Item states are stored in reverse order
-                int states = area[7 - j];
+                int state = area[7 - j];
 
-                ImageView checkView = areaCheckViews.get((area_states) + "_"
+                ImageView checkView = areaCheckViews.get((areaNo) + "_"
                         + (j));
                 if (checkView != null) {
-                    if (states == 1) {
+                    if (state == 1) {
                         checkView.setImageResource(R.drawable.check_on);
                     } else {
                         checkView.setImageResource(R.drawable.check_off);
                     }
-                    checkView.setOnClickListener(new DefenceStateClickListener(this, checkView, states, area_states, j));
+                    checkView.setOnClickListener(new DefenceStateClickListener(this, checkView, state, areaNo, j));
                 }
             }
         }

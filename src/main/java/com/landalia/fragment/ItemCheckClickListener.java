@@ -12,13 +12,13 @@ import com.p2p.core.P2PCore;
 public class ItemCheckClickListener implements View.OnClickListener {
 
     private final FastSettingFrag frag;
-    private final int states;
+    private final int state;
     private final int area;
     private final int item;
 
-    public ItemCheckClickListener(FastSettingFrag frag, ImageView checkView, int states, int area, int item) {
+    public ItemCheckClickListener(FastSettingFrag frag, ImageView checkView, int state, int area, int item) {
         this.frag = frag;
-        this.states = states;
+        this.state = state;
         this.area = area;
         this.item = item;
     }
@@ -27,8 +27,8 @@ public class ItemCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         frag.areaIndex = area;
         frag.itemIndex = item;
-        frag.pendingIndex = states == 1 ? 0 : 1;
+        frag.pendingSwitchState = state == 1 ? 0 : 1;
         P2PCore.getInstance().setSensorSwitch(frag.contact.contactId, frag.contact.contactPassword, area, item,
-                frag.pendingIndex);
+                frag.pendingSwitchState);
     }
 }

@@ -37,21 +37,21 @@ public class KeyboardFrag extends BaseFragment implements KeySelectListener {
 	List<AlarmRecord> records;
 	List<AlarmRecord> filteredRecords = new ArrayList<AlarmRecord>();
 	private ImageView clearButton;
-	private TextView orderText;
+	private TextView deviceText;
 	private View sortView;
 	private LinearLayout idSpinner;
 	private LinearLayout timeSpinner;
-	private List<Contact> keyItems;
+	private List<Contact> contacts;
 	private int selectedIndex = 0;
-	private List<String> keyNames = new ArrayList<String>();
-	private List<String> keyValues = new ArrayList<String>();
+	private List<String> deviceIds = new ArrayList<String>();
+	private List<String> deviceNames = new ArrayList<String>();
 	private boolean receiverRegistered = false;
 	private View noDataView;
 	int resumeOffset = 0;
 	int resumeCount = 0;
 	String filterText;
 	SortPopup sortPopup;
-	TextView distanceText;
+	TextView monthText;
 	Context context;
 	TimeWheelLayout timeWheel;
 	/**
@@ -63,22 +63,22 @@ public class KeyboardFrag extends BaseFragment implements KeySelectListener {
 	 * 把联系人名字取出来作在操作窗里显示
 	 */
 	private List<String> buildKeyNames() {
-		// keyNames collects contact ids and keyValues the display names. Both get the key_name
-		// entry at index 0, so a selection index is one past the matching keyItems position. With
+		// deviceIds collects contact ids and deviceNames the display names. Both get the key_name
+		// entry at index 0, so a selection index is one past the matching contacts position. With
 		// no contacts, both lists stay empty.
-		keyValues.clear();
-		keyNames.clear();
-		for (int i = 0; i < keyItems.size(); i++) {
+		deviceNames.clear();
+		deviceIds.clear();
+		for (int i = 0; i < contacts.size(); i++) {
 			if (i == 0) {
-				keyNames.add(getResources().getString(R.string.key_name));
-				keyValues.add(getResources().getString(R.string.key_name));
+				deviceIds.add(getResources().getString(R.string.key_name));
+				deviceNames.add(getResources().getString(R.string.key_name));
 			}
-			keyNames.add(keyItems.get(i).contactId);
-			keyValues.add(keyItems.get(i).contactName);
+			deviceIds.add(contacts.get(i).contactId);
+			deviceNames.add(contacts.get(i).contactName);
 		}
-		// The names go to the popup and the order text. filterRecords reads the id from keyNames
+		// The names go to the popup and the device text. filterRecords reads the id from deviceIds
 		// at the same index.
-		return keyValues;
+		return deviceNames;
 	}
 
 	/**
@@ -100,17 +100,17 @@ public class KeyboardFrag extends BaseFragment implements KeySelectListener {
 	protected final void filterRecords() {
 		// Results are built into a new list. When records is null the adapter keeps its current
 		// rows, but the empty view is still updated.
-		List<AlarmRecord> lst = new ArrayList<AlarmRecord>();
+		List<AlarmRecord> filtered = new ArrayList<AlarmRecord>();
 		if (records != null) {
 			for (int i = 0; i < records.size(); i++) {
 				String deviceId;
-				AlarmRecord re = records.get(i);
-				// An index outside keyNames, or the key_name entry at index 0, lets records from
+				AlarmRecord record = records.get(i);
+				// An index outside deviceIds, or the key_name entry at index 0, lets records from
 				// every device through.
-				if (selectedIndex < keyNames.size()) {
-					deviceId = keyNames.get(selectedIndex);
+				if (selectedIndex < deviceIds.size()) {
+					deviceId = deviceIds.get(selectedIndex);
 					if (!deviceId.equals(getResources().getString(R.string.key_name))) {
-						if (!re.deviceId.equals(deviceId)) {
+						if (!record.deviceId.equals(deviceId)) {
 							// 如果不是要显示的记录就跳过显示
 							continue;
 						}
@@ -122,18 +122,16 @@ public class KeyboardFrag extends BaseFragment implements KeySelectListener {
 					// Only a 7-character filterText filters by time. It must equal the first 7
 					// characters of the alarm time as formatted by AreaNames.formatTime.
 					if (filterText.length() == 7) {
-						String time = re.alarmTime;
-						String timeStr = filterText.substring(0, 7);
-						String tempStr = AreaNames.formatTime(context, time);
-						String timeTemp = tempStr.substring(0, 7);
-						if (!timeStr.equals(timeTemp)) {
+						String filterMonth = filterText.substring(0, 7);
+						String recordMonth = AreaNames.formatTime(context, record.alarmTime).substring(0, 7);
+						if (!filterMonth.equals(recordMonth)) {
 							continue;
 						}
 					}
 				}
-				lst.add(re);
+				filtered.add(record);
 			}
-			filteredRecords = lst;
+			filteredRecords = filtered;
 			alarmAdapter.setRecords(filteredRecords);
 			alarmAdapter.notifyDataSetChanged();
 		}
@@ -147,7 +145,7 @@ public class KeyboardFrag extends BaseFragment implements KeySelectListener {
 	@Override
 	public final void onKeySelected(int index) {
 		selectedIndex = index;
-		orderText.setText(buildKeyNames().get(index));
+		deviceText.setText(buildKeyNames().get(index));
 		filterRecords();
 	}
 
@@ -160,14 +158,14 @@ public class KeyboardFrag extends BaseFragment implements KeySelectListener {
 		context = MainActivity.context;
 
 		GlobalContacts.init();
-		keyItems = GlobalContacts.getContacts();
+		contacts = GlobalContacts.getContacts();
 		sortView = v.findViewById(R.id.qy_sordtext);
-		orderText = (TextView) v.findViewById(R.id.spin_order);
-		distanceText = (TextView) v.findViewById(R.id.spin_distance);
+		deviceText = (TextView) v.findViewById(R.id.spin_order);
+		monthText = (TextView) v.findViewById(R.id.spin_distance);
 		timeSpinner = (LinearLayout) v.findViewById(R.id.spinner_time);  
 		idSpinner = (LinearLayout) v.findViewById(R.id.spinner_id);
 		listView = (ListView) v.findViewById(R.id.list_allarm);
-		// buildKeyNames also fills keyNames here, so filterRecords can use it before any selection
+		// buildKeyNames also fills deviceIds here, so filterRecords can use it before any selection
 		// is made.
 		sortPopup = new SortPopup(getActivity(), sortView,this,buildKeyNames());
 

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,15 +108,14 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 	// Launches the camera, writing the picture to the temp file
 	static void takePhoto(SettingFrag frag) {
 		try {
-			// "mounted" is the value of Environment.MEDIA_MOUNTED.
-			if (Environment.getExternalStorageState().equals("mounted")) {
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				frag.photoDir = new File("/sdcard/QinYan/");
 				if (!frag.photoDir.exists()) {
 					frag.photoDir.mkdirs();
 				}
 				frag.tempFile = new File(frag.photoDir, "temp");
-				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE", null);
-				intent.putExtra("output", Uri.fromFile(frag.tempFile));
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(frag.tempFile));
 				frag.startActivityForResult(intent, 3023);
 			} else {
 				ToastUtil.showMessage(frag.context,
@@ -270,14 +270,14 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 	 */
 	public final void refreshSysMsgNotify() {
 		if (GlobalConfig.accountId != null) {
-			boolean isRead = false;
+			boolean hasUnread = false;
 			List<SysMessage> sysMsgList = AlarmRecordDao.findSysMessages(context, GlobalConfig.accountId);
 			for (SysMessage sysMessage : sysMsgList) {
 				if (sysMessage.readState == 0) {
-					isRead= true;
+					hasUnread= true;
 				}
 			}
-			if(isRead){
+			if(hasUnread){
 				sysMsgNotifyImage.setVisibility(View.VISIBLE);
 			}else{
 				sysMsgNotifyImage.setVisibility(View.GONE);
@@ -286,17 +286,17 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater infalter, ViewGroup container, Bundle savedInstanceState) {
-		View view = infalter.inflate(R.layout.fragment_setting, container,false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_setting, container,false);
 		Log.e("my","createSettingFrag");
 		// Context comes from MainActivity's static field, not from getActivity().
 		context = MainActivity.context;
 		updateLayout = (RelativeLayout)view.findViewById(R.id.center_t);
 		accountNameText = (TextView) view.findViewById(R.id.mailAdr);
 
-		// GlobalConfig.accountId must be non-null here. Account "517400" gets the no-name label,
+		// GlobalConfig.accountId must be non-null here. The no-name account gets the no-name label,
 		// and its account row is hidden below.
-		if (GlobalConfig.accountId.equals("517400")) {
+		if (GlobalConfig.accountId.equals(GlobalConfig.NO_NAME_ACCOUNT)) {
 			accountNameText.setText(R.string.no_name);
 		} else {
 			accountNameText.setText(String.valueOf(GlobalConfig.accountId));
@@ -335,7 +335,7 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 		// handler.
 		handler = new UpdateHandler(this);
 
-		if (GlobalConfig.accountId.equals("517400")) {
+		if (GlobalConfig.accountId.equals(GlobalConfig.NO_NAME_ACCOUNT)) {
 			accountLayout.setVisibility(View.GONE);
 			// Restyles the system row while the account row is hidden.
 			systemSetLayout.setBackgroundResource(R.drawable.tiao_bg_up);

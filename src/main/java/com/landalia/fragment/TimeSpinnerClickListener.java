@@ -34,7 +34,7 @@ final class TimeSpinnerClickListener implements View.OnClickListener, DialogInte
 		} else {
 			frag.filterText = frag.getString(R.string.key_name);
 		}
-		frag.distanceText.setText(frag.filterText);
+		frag.monthText.setText(frag.filterText);
 		frag.filterRecords();
 	}
 }

@@ -2,7 +2,6 @@ package com.landalia.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,14 +39,13 @@ public class UtilsFrag extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater infalter, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = infalter.inflate(R.layout.fragment_utils, container, false);
+		View view = inflater.inflate(R.layout.fragment_utils, container, false);
 		context = MainActivity.context;
 		if (files == null)// 如果没有就创建一个长度为0的files
 			files = new File[0];
 		gridView = (GridView) view.findViewById(R.id.list_grid);
-		DisplayMetrics dm = new DisplayMetrics();
 		
 	    fileAdapter = new FileAdapter(context);
 		gridView.setAdapter(fileAdapter);

@@ -30,17 +30,18 @@ public abstract class ViewAware implements ImageAware {
 	public int getWidth() {
 		int width = 0;
 		
-		View view = (View) this.viewRef.get();
+		View view = this.viewRef.get();
 		if (view != null) {
 			ViewGroup.LayoutParams param = view.getLayoutParams();
-			// A wrap-content width (-2) skips the measured size, so width stays 0 and the fallback
-			// returns -2.
-			if ((this.checkActualViewSize) && (param != null) && (param.width != -2)) {
+			// A WRAP_CONTENT width skips the measured size, so width stays 0 and the fallback
+			// returns WRAP_CONTENT.
+			if ((this.checkActualViewSize) && (param != null)
+					&& (param.width != ViewGroup.LayoutParams.WRAP_CONTENT)) {
 				width = view.getWidth();
 			}
 			
-			// The fallback can return layout constants such as -1 or -2, so callers must treat
-			// values <= 0 as unknown.
+			// The fallback can return layout constants such as MATCH_PARENT or WRAP_CONTENT, so
+			// callers must treat values <= 0 as unknown.
 			if (width <= 0 && param != null) {
 				width = param.width;
 			}
@@ -53,11 +54,12 @@ public abstract class ViewAware implements ImageAware {
 	public int getHeight() {
 		int height = 0;
 		
-		View view = (View) this.viewRef.get();
+		View view = this.viewRef.get();
 		if (view != null) {
 			ViewGroup.LayoutParams param = view.getLayoutParams();
 			// Same rules as getWidth, applied to height.
-			if ((this.checkActualViewSize) && (param != null) && (param.height != -2)) {
+			if ((this.checkActualViewSize) && (param != null)
+					&& (param.height != ViewGroup.LayoutParams.WRAP_CONTENT)) {
 				height = view.getHeight();
 			}
 			
@@ -76,7 +78,7 @@ public abstract class ViewAware implements ImageAware {
 
 	@Override
 	public View getWrappedView() {
-		return (View) this.viewRef.get();
+		return this.viewRef.get();
 	}
 
 	@Override
@@ -86,7 +88,7 @@ public abstract class ViewAware implements ImageAware {
 
 	@Override
 	public final int getId() {
-		View view = (View) this.viewRef.get();
+		View view = this.viewRef.get();
 		// Once the view is collected, the wrapper's own identity hash is used, so the id changes
 		// after collection.
 		return view == null ? super.hashCode() : view.hashCode();
@@ -109,11 +111,11 @@ public abstract class ViewAware implements ImageAware {
 	}
 
 	@Override
-	public final boolean setDrawable(Drawable d) {
+	public final boolean setDrawable(Drawable drawable) {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			View view = this.viewRef.get();
 			if (view != null) {
-				setDrawableInto(d, view);
+				setDrawableInto(drawable, view);
 				return true;
 			}
 		} else {

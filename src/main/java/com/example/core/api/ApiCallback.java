@@ -16,7 +16,7 @@ public class ApiCallback<T> extends RequestCallback<T> {
 		// Success and failure send the same message, so the receiver cannot tell which one
 		// happened from the message alone.
 		if(handler!=null)
-			handler.sendEmptyMessage(APIA_RESP);
+			handler.sendEmptyMessage(API_RESPONSE);
 	}
 	// success callback
 	@Override
@@ -26,26 +26,26 @@ public class ApiCallback<T> extends RequestCallback<T> {
 		onData(response.result);
 		notifyHandler();
 	}
-	public static final int APIA_RESP=200 ;
+	public static final int API_RESPONSE=200 ;
 	// failure callback
 	@Override
-	public void onError(HttpError e, String s) {
+	public void onError(HttpError e, String msg) {
 		Log.i("api","onFailure:"+e.getStatusCode());
-		onFailure(e, s);
+		onFailure(e, msg);
 		notifyHandler();
 	}
 
 	/**
 	 * Does nothing unless overridden.
 	 */
-	public void onFailure(HttpError e, String s){
+	public void onFailure(HttpError e, String msg){
 		
 	}
 	
 	/**
 	 * Does nothing unless overridden.
 	 */
-	public void onData(T t){
+	public void onData(T data){
 		
 	}
 }
