@@ -59,7 +59,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
     int newLampState;
     int newPirState;
 
-    TextView buzzerStatusText;
+    TextView buzzerTimeLabel;
     TextView emailText;
 
     ConfirmDialog progressDialog;
@@ -87,7 +87,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
     ImageView lampImage;
     private ImageView backButton;
     // 是否接收推送
-    boolean alarmSwitchOn = true;
+    boolean alarmSwitchOff = true;
     /**
      * 接收推送的账号id
      **/
@@ -108,10 +108,10 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
      * 移动侦测開关的状态
      **/
     int motionState;
-    boolean pirEnabled;
-    boolean alarmInputEnabled;
+    boolean pirOff;
+    boolean alarmInputOff;
 
-    boolean alarmOutEnabled;
+    boolean alarmOutOff;
 
     /**********************设置邮件相关信息*******************************/
 
@@ -149,7 +149,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
         buzzerImage = (ImageView) findViewById(R.id.buzzer_img);
         buzzerProgress = (ProgressBar) findViewById(R.id.progressBar);
         buzzerTimeLayout = (LinearLayout) findViewById(R.id.buzzer_time);
-        buzzerStatusText = (TextView) findViewById(R.id.isuse);
+        buzzerTimeLabel = (TextView) findViewById(R.id.isuse);
         // 移动侦测
         motionLayout = (RelativeLayout) findViewById(R.id.change_motion);
         motionImage = (ImageView) findViewById(R.id.motion_img);
@@ -299,14 +299,13 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
     // 按位解析设备返回的邮件设置结果
     static void parseEmailResult(AlarmControlActivity activity, int result) {
         Log.i("dxsalarm", "result------>" + result);
-        // Each masked value is 0 or 1, so the byte cast does not change the comparison.
-        if ((byte) (result >> 1 & 1) == 0) {
+        if ((result >> 1 & 1) == 0) {
             activity.smtpSupported = false;
         } else {
             activity.smtpSupported = true;
-            if ((byte) (result >> 4 & 1) == 0) {
+            if ((result >> 4 & 1) == 0) {
                 activity.emailChecked = true;
-                if ((byte) (result >> 2 & 1) == 0) {
+                if ((result >> 2 & 1) == 0) {
                     activity.emailLegal = false;
                 } else {
                     activity.emailLegal = true;
@@ -362,7 +361,7 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                 receiveAlarmProgress.setVisibility(View.VISIBLE);
                 receiveAlarmImage.setVisibility(View.GONE);
                 // 打开推送通知
-                if (alarmSwitchOn) {
+                if (alarmSwitchOff) {
                     // Adding is refused once the list already holds maxAlarmAccounts ids. The
                     // spinner is hidden again because no request is sent.
                     if (accountIds.length >= maxAlarmAccounts) {
@@ -464,9 +463,9 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                 pirProgress.setVisibility(View.VISIBLE);
                 pirImage.setVisibility(View.GONE);
 
-                // Sends 1 when pirEnabled is true and 0 when it is false. This row is not disabled
+                // Sends 1 when pirOff is true and 0 when it is false. This row is not disabled
                 // while its spinner shows.
-                if (pirEnabled) {
+                if (pirOff) {
                     newPirState = 1;
                     P2PCore.getInstance().setInfraredSwitch(contact.contactId, contact.contactPassword, newPirState);
                 } else {
@@ -478,9 +477,9 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                 alarmInputProgress.setVisibility(View.VISIBLE);
                 alarmInputImage.setVisibility(View.GONE);
 
-                // Sends 1 when alarmInputEnabled is true and 0 otherwise. The row stays enabled
+                // Sends 1 when alarmInputOff is true and 0 otherwise. The row stays enabled
                 // while pending.
-                if (alarmInputEnabled) {
+                if (alarmInputOff) {
                     P2PCore.getInstance().setWiredAlarmInput(contact.contactId, contact.contactPassword, 1);
                 } else {
                     P2PCore.getInstance().setWiredAlarmInput(contact.contactId, contact.contactPassword, 0);
@@ -490,9 +489,9 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
                 alarmOutProgress.setVisibility(View.VISIBLE);
                 alarmOutImage.setVisibility(View.GONE);
 
-                // Sends 1 when alarmOutEnabled is true and 0 otherwise. The row stays enabled
+                // Sends 1 when alarmOutOff is true and 0 otherwise. The row stays enabled
                 // while pending.
-                if (alarmOutEnabled) {
+                if (alarmOutOff) {
                     P2PCore.getInstance().setWiredAlarmOut(contact.contactId, contact.contactPassword, 1);
                 } else {
                     P2PCore.getInstance().setWiredAlarmOut(contact.contactId, contact.contactPassword, 0);
@@ -511,25 +510,25 @@ public class AlarmControlActivity extends BaseActivity implements View.OnClickLi
             buzzerState = 1;
             buzzerImage.setImageResource(R.drawable.ic_checkbox_on);
             buzzerTimeLayout.setVisibility(View.VISIBLE);
-            buzzerStatusText.setVisibility(View.VISIBLE);
+            buzzerTimeLabel.setVisibility(View.VISIBLE);
             radioOne.setChecked(true);
         } else if (mode == 2) {
             buzzerState = 2;
             buzzerImage.setImageResource(R.drawable.ic_checkbox_on);
             buzzerTimeLayout.setVisibility(View.VISIBLE);
-            buzzerStatusText.setVisibility(View.VISIBLE);
+            buzzerTimeLabel.setVisibility(View.VISIBLE);
             radioTwo.setChecked(true);
         } else if (mode == 3) {
             buzzerState = 3;
             buzzerImage.setImageResource(R.drawable.ic_checkbox_on);
             buzzerTimeLayout.setVisibility(View.VISIBLE);
-            buzzerStatusText.setVisibility(View.VISIBLE);
+            buzzerTimeLabel.setVisibility(View.VISIBLE);
             radioThree.setChecked(true);
         } else {
             buzzerState = 0;
             buzzerImage.setImageResource(R.drawable.ic_checkbox_off);
             buzzerTimeLayout.setVisibility(View.GONE);
-            buzzerStatusText.setVisibility(View.GONE);
+            buzzerTimeLabel.setVisibility(View.GONE);
         }
     }
 

@@ -39,8 +39,8 @@ public class AlarmControlReceiver extends BroadcastReceiver {
             if (ok && activity.pendingAccountIds != null) {
                 activity.accountIds = activity.pendingAccountIds;
                 activity.pendingAccountIds = null;
-                // alarmSwitchOn was true when the account was added
-                showReceiveAlarm(activity.alarmSwitchOn);
+                // alarmSwitchOff was true when the account was added
+                showReceiveAlarm(activity.alarmSwitchOff);
             }
             activity.hideReceiveAlarmLoading();
         } else if (action.endsWith("_BIND_ALARM_ID")) {
@@ -82,16 +82,16 @@ public class AlarmControlReceiver extends BroadcastReceiver {
             }
             hideLampLoading();
         } else if (action.endsWith(".RET_GET_INFRARED_SWITCH")) {
-            // pirEnabled, alarmInputEnabled and alarmOutEnabled tell that a tap turns the switch on
-            activity.pirEnabled = value == 0;
+            // pirOff, alarmInputOff and alarmOutOff tell that a tap turns the switch on
+            activity.pirOff = value == 0;
             showState(activity.pirImage, value);
             activity.hidePirLoading();
         } else if (action.endsWith(".RET_GET_WIRED_ALARM_INPUT")) {
-            activity.alarmInputEnabled = value == 0;
+            activity.alarmInputOff = value == 0;
             showState(activity.alarmInputImage, value);
             activity.hideAlarmInputLoading();
         } else if (action.endsWith(".RET_GET_WIRED_ALARM_OUT")) {
-            activity.alarmOutEnabled = value == 0;
+            activity.alarmOutOff = value == 0;
             showState(activity.alarmOutImage, value);
             activity.hideAlarmOutLoading();
         } else if (!ok) {
@@ -112,10 +112,10 @@ public class AlarmControlReceiver extends BroadcastReceiver {
     }
 
     /**
-     * alarmSwitchOn is true while this account is not bound: a tap then adds it.
+     * alarmSwitchOff is true while this account is not bound: a tap then adds it.
      */
     private void showReceiveAlarm(boolean bound) {
-        activity.alarmSwitchOn = !bound;
+        activity.alarmSwitchOff = !bound;
         showState(activity.receiveAlarmImage, bound ? 1 : 0);
     }
 

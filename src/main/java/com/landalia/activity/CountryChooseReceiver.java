@@ -17,7 +17,7 @@ public class CountryChooseReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.count.setText("+" + intent.getStringExtra("code"));
-		activity.name.setText(intent.getStringExtra("name"));
+		activity.countryCodeText.setText("+" + intent.getStringExtra("code"));
+		activity.countryNameText.setText(intent.getStringExtra("name"));
 	}
 }

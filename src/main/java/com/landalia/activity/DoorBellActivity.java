@@ -33,7 +33,7 @@ import com.landalia.util.ToastUtil;
  */
 public class DoorBellActivity extends Activity implements View.OnClickListener {
 	Context context;
-	TextView shieldButton;
+	TextView openDoorButton;
 	TextView ignoreButton;
 	TextView monitorButton;
 	TextView alarmIdText;
@@ -83,17 +83,17 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 					animation
 							.setAnimationListener(new Animation.AnimationListener() {
 								@Override
-								public void onAnimationStart(Animation arg0) {
+								public void onAnimationStart(Animation animation) {
 
 								}
 
 								@Override
-								public void onAnimationRepeat(Animation arg0) {
+								public void onAnimationRepeat(Animation animation) {
 
 								}
 
 								@Override
-								public void onAnimationEnd(Animation arg0) {
+								public void onAnimationEnd(Animation animation) {
 
 								}
 							});
@@ -103,13 +103,13 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 
 		case R.id.ignore_btn:
 			// The toast reads "<start> N <end>", with N taken from settings.
-			int counts = SettingsManager.getInstance().getIgnoreAlarmTime(context);
+			int ignoreMinutes = SettingsManager.getInstance().getIgnoreAlarmTime(context);
 			ToastUtil.show(
 					context,
 					context.getResources().getString(
 							R.string.ignore_alarm_prompt_start)
 							+ " "
-							+ counts
+							+ ignoreMinutes
 							+ " "
 							+ context.getResources().getString(
 									R.string.ignore_alarm_prompt_end));
@@ -121,10 +121,10 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 		// password instead.
 		case R.id.shield_btn:
 			GlobalContacts.getInstance();
-			Contact ctt = GlobalContacts.getContact(String.valueOf(contactId));
-			if (ctt != null) {
-				com.p2p.core.P2PCore.getInstance().sendCustomCmd(ctt.contactId, ctt.contactPassword, "IPC1anerfa:unlock");
-				com.p2p.core.P2PCore.getInstance().openDoor(ctt.contactId, ctt.contactPassword);
+			Contact storedContact = GlobalContacts.getContact(String.valueOf(contactId));
+			if (storedContact != null) {
+				com.p2p.core.P2PCore.getInstance().sendCustomCmd(storedContact.contactId, storedContact.contactPassword, "IPC1anerfa:unlock");
+				com.p2p.core.P2PCore.getInstance().openDoor(storedContact.contactId, storedContact.contactPassword);
 				finish();
 			} else {
 				unlockMode = true;
@@ -179,7 +179,7 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_alarm);
 		monitorButton =(TextView) findViewById(R.id.monitor_btn);
 		ignoreButton = (TextView) findViewById(R.id.ignore_btn);
-		shieldButton = (TextView) findViewById(R.id.shield_btn);
+		openDoorButton = (TextView) findViewById(R.id.shield_btn);
 		alarmIdText = (TextView) findViewById(R.id.alarm_id_text);
 		alarmTypeText = (TextView) findViewById(R.id.alarm_type_text);
 		goButton =(TextView) findViewById(R.id.alarm_go);
@@ -202,11 +202,11 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 		goButton.setOnClickListener(this);
 		monitorButton.setOnClickListener(this);
 		ignoreButton.setOnClickListener(this);
-		shieldButton.setOnClickListener(this);
+		openDoorButton.setOnClickListener(this);
 
 		infoText.setText(R.string.visitor_messge);
 		alarmTypeText.setText(R.string.door_bell);
-		shieldButton.setText(R.string.open_door);
+		openDoorButton.setText(R.string.open_door);
 		destroyed = true;
 
 		IntentFilter filter = new IntentFilter();

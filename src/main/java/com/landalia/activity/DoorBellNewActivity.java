@@ -94,17 +94,17 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 							context, R.anim.slide_in_right);
 					animation.setAnimationListener(new Animation.AnimationListener() {
 						@Override
-						public void onAnimationStart(Animation arg0) {
+						public void onAnimationStart(Animation animation) {
 
 						}
 
 						@Override
-						public void onAnimationRepeat(Animation arg0) {
+						public void onAnimationRepeat(Animation animation) {
 
 						}
 
 						@Override
-						public void onAnimationEnd(Animation arg0) {
+						public void onAnimationEnd(Animation animation) {
 
 						}
 					});
@@ -114,13 +114,13 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 
 		case R.id.ignore_btn:
 			SettingsManager.getInstance();
-			int counts = SettingsManager.getIgnoreAlarmTime(context);
+			int ignoreMinutes = SettingsManager.getIgnoreAlarmTime(context);
 			ToastUtil
 					.show(context,
 							context.getResources().getString(
 									R.string.ignore_alarm_prompt_start)
 									+ " "
-									+ counts
+									+ ignoreMinutes
 									+ " "
 									+ context.getResources().getString(
 											R.string.ignore_alarm_prompt_end));
@@ -129,11 +129,11 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 
 		case R.id.shield_btn:
 			GlobalContacts.getInstance();
-			Contact ctt = GlobalContacts.getContact(String
+			Contact storedContact = GlobalContacts.getContact(String
 					.valueOf(contactId));
-			if (ctt != null) {
-				com.p2p.core.P2PCore.getInstance().sendCustomCmd(ctt.contactId, ctt.contactPassword, "IPC1anerfa:unlock");
-				com.p2p.core.P2PCore.getInstance().openDoor(ctt.contactId, ctt.contactPassword);
+			if (storedContact != null) {
+				com.p2p.core.P2PCore.getInstance().sendCustomCmd(storedContact.contactId, storedContact.contactPassword, "IPC1anerfa:unlock");
+				com.p2p.core.P2PCore.getInstance().openDoor(storedContact.contactId, storedContact.contactPassword);
 				finish();
 			} else {
 				unlockMode = true;
@@ -194,11 +194,11 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 	 * the view, timer and receiver are not set up again.
 	 */
 	private void showAlarmView() {
-		String temp_contactId = getIntent().getStringExtra("contactId");
-		if (temp_contactId.equals(contactId)) {
+		String newContactId = getIntent().getStringExtra("contactId");
+		if (newContactId.equals(contactId)) {
 			return;
 		}
-		contactId = temp_contactId;
+		contactId = newContactId;
 		glowPadView = (GlowPadView) this.findViewById(R.id.glow_pad_view);
 		glowPadView.setOnTriggerListener(this);
 		glowPadView.showTargets();
@@ -232,23 +232,22 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 		motionAnimLayout.setVisibility(View.GONE);
 		doorbellAnimLayout.setVisibility(View.VISIBLE);
 
-		final AnimationDrawable alamAnimation = (AnimationDrawable) alarmBellImage
+		final AnimationDrawable bellAnimation = (AnimationDrawable) alarmBellImage
 				.getDrawable();
-		final AnimationDrawable motionAnimation = (AnimationDrawable) doorbellImage
+		final AnimationDrawable doorbellAnimation = (AnimationDrawable) doorbellImage
 				.getDrawable();
 		// The drawables are started from a pre-draw callback, once the views are attached and
 		// drawing. Returning true lets the draw proceed.
 		ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
-				alamAnimation.start();
-				motionAnimation.start();
+				bellAnimation.start();
+				doorbellAnimation.start();
 				return true;
 			}
 		};
-		String alarmType = context.getResources().getString(R.string.door_bell);
 
-		alarmTypeText.setText(alarmType);
+		alarmTypeText.setText(context.getResources().getString(R.string.door_bell));
 
 		alarmBellImage.getViewTreeObserver().addOnPreDrawListener(
 				preDrawListener);
@@ -360,7 +359,7 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 	Handler eventHandler = new Handler(new DoorBellNewEventCallback(this));
 
 	private Dialog pwdDialog;
-	TextView determineText, cancelText;
+	TextView confirmText, cancelText;
 
 	@Override
 	public final void onReleased() {
@@ -372,10 +371,10 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 		switch (glowPadView.getResourceIdForTarget(target)) {
 		case 3:
 			GlobalContacts.getInstance();
-			Contact ctt = GlobalContacts.getContact(String.valueOf(contactId));
-			if (ctt != null) {
-				com.p2p.core.P2PCore.getInstance().sendCustomCmd(ctt.contactId, ctt.contactPassword, "IPC1anerfa:unlock");
-				com.p2p.core.P2PCore.getInstance().openDoor(ctt.contactId, ctt.contactPassword);
+			Contact storedContact = GlobalContacts.getContact(String.valueOf(contactId));
+			if (storedContact != null) {
+				com.p2p.core.P2PCore.getInstance().sendCustomCmd(storedContact.contactId, storedContact.contactPassword, "IPC1anerfa:unlock");
+				com.p2p.core.P2PCore.getInstance().openDoor(storedContact.contactId, storedContact.contactPassword);
 				finish();
 			} else {
 				unlockMode = true;
@@ -388,13 +387,13 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 			// Records that the user picked ignore or go.
 			actionTaken = true;
 			SettingsManager.getInstance();
-			int counts = SettingsManager.getIgnoreAlarmTime(context);
+			int ignoreMinutes = SettingsManager.getIgnoreAlarmTime(context);
 			ToastUtil
 					.show(context,
 							context.getResources().getString(
 									R.string.ignore_alarm_prompt_start)
 									+ " "
-									+ counts
+									+ ignoreMinutes
 									+ " "
 									+ context.getResources().getString(
 											R.string.ignore_alarm_prompt_end));
@@ -417,7 +416,7 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 				View view = LayoutInflater.from(context).inflate(
 						R.layout.dialog_editext_pwd, null, false);
 				pwdDialog.setContentView(view);
-				determineText = (TextView) view
+				confirmText = (TextView) view
 						.findViewById(R.id.tv_alalrm_determine);
 				cancelText = (TextView) view.findViewById(R.id.tv_alalrm_cancel);
 				passwordEdit = (EditText) view.findViewById(R.id.et_alarm_password);
@@ -425,11 +424,11 @@ public class DoorBellNewActivity extends Activity implements View.OnClickListene
 				cancelText.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						pwdDialog.dismiss();
 					}
 				});
-				determineText.setOnClickListener(new DoorBellNewConfirmListener(this));
+				confirmText.setOnClickListener(new DoorBellNewConfirmListener(this));
 				pwdDialog.show();
 
 			}

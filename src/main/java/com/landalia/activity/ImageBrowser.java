@@ -40,7 +40,7 @@ public class ImageBrowser extends BaseActivity implements View.OnClickListener {
 	CheckBox selectCheckBox;
 	private TextView selectCountText;
 	private TextView selectText;
-	private BottomMenuHelper gridViewHelper;
+	private BottomMenuHelper bottomMenuHelper;
 	private LinearLayout gridLayout;
 	private List<Contact> contacts;
 	View titleMiddleLayout;
@@ -100,7 +100,7 @@ public class ImageBrowser extends BaseActivity implements View.OnClickListener {
 
 		chatNameText = (TextView) findViewById(R.id.chat_name);
 		gridLayout = (LinearLayout) findViewById(R.id.gridview_layout_view);
-		bottomView = (View) findViewById(R.id.bottom_view);
+		bottomView = findViewById(R.id.bottom_view);
 		selectCheckBox = (CheckBox) findViewById(R.id.select_btn);
 
 		selectCheckBox.setOnClickListener(this);
@@ -111,7 +111,7 @@ public class ImageBrowser extends BaseActivity implements View.OnClickListener {
 		selectText = (TextView) findViewById(R.id.select_text);
 
 		chatIdText = (TextView) findViewById(R.id.chat_id);
-		titleMiddleLayout = (View) findViewById(R.id.title_middle_layout);
+		titleMiddleLayout = findViewById(R.id.title_middle_layout);
 
 		listView = (ListView) findViewById(R.id.expandable_listview);
 		adapter = new ImageListAdapter(context, listView, devId);
@@ -142,10 +142,10 @@ public class ImageBrowser extends BaseActivity implements View.OnClickListener {
 		} else {
 			chatIdText.setVisibility(View.GONE);
 		}
-		gridViewHelper = new BottomMenuHelper(this, bottomView,
+		bottomMenuHelper = new BottomMenuHelper(this, bottomView,
 				gridLayout);
-		gridViewHelper.setListener(new ImageBrowserMenuListener(this));
-		adapter.setMenuHelper(gridViewHelper);
+		bottomMenuHelper.setListener(new ImageBrowserMenuListener(this));
+		adapter.setMenuHelper(bottomMenuHelper);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class ImageBrowser extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		// Back first leaves select mode and restores the title, and closes the page only when not
 		// selecting. True consumes the key; other keys return false.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -168,17 +168,17 @@ public class ImageBrowser extends BaseActivity implements View.OnClickListener {
 				finish();
 			}
 
-			b = true;
+			handled = true;
 		}
-		return b;
+		return handled;
 	}
 
 	@Override
 	protected void onDestroy() {
 		// Null-checked in case onCreate never got as far as creating it; released before
 		// super.onDestroy.
-		if (gridViewHelper != null)
-			gridViewHelper.release();
+		if (bottomMenuHelper != null)
+			bottomMenuHelper.release();
 		super.onDestroy();
 	}
 

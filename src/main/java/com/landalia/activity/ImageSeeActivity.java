@@ -37,7 +37,7 @@ public class ImageSeeActivity extends BaseActivity {
 		devId = intent.getStringExtra("currentDevId");
 		callId = getIntent().getStringExtra("callId");
 		imagePaths = new ArrayList<String>();
-		File file = AreaNames.getImageDirectory(this);
+		File imageDirectory = AreaNames.getImageDirectory(this);
 		FileFilter filter = new FileFilter() {
 
 			@Override
@@ -52,8 +52,8 @@ public class ImageSeeActivity extends BaseActivity {
 			}
 		};
 		// A missing image directory leaves files null and the pager empty.
-		if (file != null && file.exists()) {
-			files = file.listFiles(filter);
+		if (imageDirectory != null && imageDirectory.exists()) {
+			files = imageDirectory.listFiles(filter);
 		}
 		if (files != null) {
 			// Sorted before listing, so the "currentImage" index refers to the sorted order.

@@ -53,7 +53,7 @@ public class NetControlActivity extends BaseActivity implements View.OnClickList
 	 * only for a registered receiver, and at most once.
 	 */
 	private boolean receiverRegistered = false;
-	private TextView isuseText, isuseText1;
+	private TextView netTypeLabel, wifiListLabel;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -66,8 +66,8 @@ public class NetControlActivity extends BaseActivity implements View.OnClickList
 		backBtn = (ImageView) findViewById(R.id.back_btn);
 		backBtn.setOnClickListener(this);
 		maskLayout = (RelativeLayout) findViewById(R.id.dialog_input_mask);
-		isuseText = (TextView) findViewById(R.id.isuse);
-		isuseText1 = (TextView) findViewById(R.id.isuse1);
+		netTypeLabel = (TextView) findViewById(R.id.isuse);
+		wifiListLabel = (TextView) findViewById(R.id.isuse1);
 		
 		netTypeBar = (RelativeLayout) findViewById(R.id.net_type_bar);
 		wifiListBar = (RelativeLayout) findViewById(R.id.list_wifi_bar);
@@ -136,12 +136,12 @@ public class NetControlActivity extends BaseActivity implements View.OnClickList
 		switch (netType) {
 		case 0:
 			dialog
-					.setOnCancelListener(new NetTypeWifiConfirmListener(
+					.setOnCancelListener(new NetTypeWifiCancelListener(
 							this, dialog));
 			break;
 		case 1:
 			dialog
-					.setOnCancelListener(new NetTypeMobileConfirmListener(
+					.setOnCancelListener(new NetTypeWiredCancelListener(
 							this, dialog));
 			break;
 		}
@@ -155,20 +155,20 @@ public class NetControlActivity extends BaseActivity implements View.OnClickList
 
 	}
 	
-	public final void showWifiPasswordDialog(final int num, final String name) {
+	public final void showWifiPasswordDialog(final int position, final String ssid) {
 
-		Log.e("wifiname", "wifiname" + name + "  " + name.length());
+		Log.e("wifiname", "wifiname" + ssid + "  " + ssid.length());
 		inputDialog = new InputDialog(context);
 		inputDialog.setTitle(context.getResources().getString(
 				R.string.change_wifi)
-				+ "(" + name + ")");
+				+ "(" + ssid + ")");
 		inputDialog.setOkText(context.getResources().getString(
 				R.string.ensure));
 		inputDialog.setCancelText(context.getResources().getString(
 				R.string.cancel));
 		// The selected list index and SSID go to the listener, which receives the password the
 		// user enters.
-		inputDialog.setOnConfirmListener(new WifiPasswordListener(this, num, name));
+		inputDialog.setOnConfirmListener(new WifiPasswordListener(this, position, ssid));
 		inputDialog.show(maskLayout);
 		inputDialog.setInputHint(R.string.input_wifi_pwd);
 	}
@@ -184,19 +184,19 @@ public class NetControlActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * Loading and radio states are exclusive; isuseText is visible only together with the radio
+	 * Loading and radio states are exclusive; netTypeLabel is visible only together with the radio
 	 * group.
 	 */
 	public final void showNetTypeLoading() {
 		netTypeProgress.setVisibility(View.VISIBLE);
 		netTypeRadio.setVisibility(View.GONE);
-		isuseText.setVisibility(View.GONE);
+		netTypeLabel.setVisibility(View.GONE);
 	}
 
 	public final void showNetTypeRadio() {
 		netTypeProgress.setVisibility(View.GONE);
 		netTypeRadio.setVisibility(View.VISIBLE);
-		isuseText.setVisibility(View.VISIBLE);
+		netTypeLabel.setVisibility(View.VISIBLE);
 	}
 
 	public final void hideWifiList() {

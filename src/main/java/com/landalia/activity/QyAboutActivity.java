@@ -3,7 +3,6 @@ package com.landalia.activity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -38,8 +37,7 @@ public class QyAboutActivity extends BaseActivity implements View.OnClickListene
 		// WebView加载web资源
 		
 		// 启用支持javascript
-		WebSettings settings = webView.getSettings();
-		settings.setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptEnabled(true);
 		// The client is set before loadUrl, so the first page load already goes through
 		// AboutWebViewClient.
 		webView.setWebViewClient(new AboutWebViewClient(this));

@@ -55,13 +55,13 @@ public class QyImageSeeActivity extends BaseActivity {
 	private void init() {
 		imagePaths = new ArrayList<String>();
 
-		File targetFile = AreaNames.getImageDirectory(this);
+		File imageDirectory = AreaNames.getImageDirectory(this);
 
 		ImageFileFilter imageFilter = new ImageFileFilter(this);
 		// If the directory is null or missing, imageFiles stays null and the pager gets an empty
 		// list.
-		if (null != targetFile && targetFile.exists()) {
-			imageFiles = targetFile.listFiles(imageFilter);
+		if (null != imageDirectory && imageDirectory.exists()) {
+			imageFiles = imageDirectory.listFiles(imageFilter);
 		}
 
 		if (null != imageFiles) {

@@ -65,7 +65,7 @@ public class RecordControlActivity extends BaseActivity implements View.OnClickL
 	WheelView hourTo;
 	WheelView minuteTo;
 	String planTime;
-	TextView isUseText;
+	TextView recordTypeLabel;
 	int recordTypeIndex;
 	int timeIndex;
 	RelativeLayout recordSwitchLayout;
@@ -90,7 +90,7 @@ public class RecordControlActivity extends BaseActivity implements View.OnClickL
 		recordTypeLayout = (RelativeLayout) this.findViewById(R.id.change_record_type);
 		recordTypeRadio = (LinearLayout) this.findViewById(R.id.record_type_radio);
 		recordTypeProgress = (ProgressBar) this.findViewById(R.id.progressBar_record_type);
-		isUseText = (TextView) this.findViewById(R.id.isuse);
+		recordTypeLabel = (TextView) this.findViewById(R.id.isuse);
 		radioOne = (RadioButton) this.findViewById(R.id.radio_one);
 		radioTwo = (RadioButton) this.findViewById(R.id.radio_two);
 		radioThree = (RadioButton) this.findViewById(R.id.radio_three);
@@ -232,7 +232,7 @@ public class RecordControlActivity extends BaseActivity implements View.OnClickL
 		// Get all Settings from Npc
 		recordTypeProgress.setVisibility(View.VISIBLE);
 		recordTypeRadio.setVisibility(View.GONE);
-		isUseText.setVisibility(View.GONE);
+		recordTypeLabel.setVisibility(View.GONE);
 		P2PCore.getInstance().getNpcSettings(contact.contactId, contact.contactPassword);
 	}
 
@@ -495,7 +495,7 @@ public class RecordControlActivity extends BaseActivity implements View.OnClickL
 	    // type clicks.
 	    recordTypeProgress.setVisibility(View.GONE);
 	    recordTypeRadio.setVisibility(View.VISIBLE);
-	    isUseText.setVisibility(View.VISIBLE);
+	    recordTypeLabel.setVisibility(View.VISIBLE);
 	    radioOne.setEnabled(true);
 	    radioTwo.setEnabled(true);
 	    radioThree.setEnabled(true);

@@ -23,10 +23,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private ImageView back;
 	private Button next;
-	private EditText accountName;
+	private EditText phoneEdit;
 	private RelativeLayout country;
-	TextView name;
-	TextView count;
+	TextView countryNameText;
+	TextView countryCodeText;
 	Context context;
 	ConfirmDialog progressDialog;
 	boolean receiverRegistered = false;
@@ -39,10 +39,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		back = (ImageView) this.findViewById(R.id.back_btn);
 		back.setOnClickListener(this);
 		next = (Button) this.findViewById(R.id.next);
-		accountName = (EditText) this.findViewById(R.id.account_name);
+		phoneEdit = (EditText) this.findViewById(R.id.account_name);
 		country = (RelativeLayout) this.findViewById(R.id.country);
-		name = (TextView) findViewById(R.id.name);
-		count = (TextView) findViewById(R.id.count);
+		countryNameText = (TextView) findViewById(R.id.name);
+		countryCodeText = (TextView) findViewById(R.id.count);
 
 		/**
 		 * Automatically set the international area code according to local
@@ -51,20 +51,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		if (this
 				.getResources().getConfiguration().locale.getCountry().equals("TW")) {
 			// Locale country TW gives +886, CN gives +86, and every other country gives +1. The
-			// name view shows SearchListActivity.a for the same number.
-			count.setText("+886");
-			String str=SearchListActivity.getCountryName(context,886);
-			name.setText(str);
+			// country name shows SearchListActivity.getCountryName for the same number.
+			countryCodeText.setText("+886");
+			countryNameText.setText(SearchListActivity.getCountryName(context,886));
 			
 		} else if (getResources().getConfiguration().locale.getCountry().equals(
 				"CN")) {
-			count.setText("+86");
-			String str=SearchListActivity.getCountryName(context,86);
-			name.setText(str);
+			countryCodeText.setText("+86");
+			countryNameText.setText(SearchListActivity.getCountryName(context,86));
 		} else {
-			count.setText("+1");
-			String str=SearchListActivity.getCountryName(context,1);
-			name.setText(str);
+			countryCodeText.setText("+1");
+			countryNameText.setText(SearchListActivity.getCountryName(context,1));
 		}
 		next.setOnClickListener(this);
 
@@ -96,7 +93,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			/**
 			 * verify if the phone number is invalid
 			 */
-			String account = accountName.getText().toString();
+			String account = phoneEdit.getText().toString();
 			// An empty number is rejected first. Otherwise the length must be 6 to 15 characters
 			// inclusive: 5 digits fails, 15 passes.
 			if (account == null || account.equals("")) {
@@ -118,9 +115,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				dialogCancelled = false;
 				progressDialog.show();
 
-				String countryCode=count.getText().toString();
+				String countryCode=countryCodeText.getText().toString();
 				// Drops the first character, assumed to be '+': "+886" becomes "886". An empty
-				// count text would make substring throw.
+				// country code text would make substring throw.
 				countryCode=countryCode.substring(1, countryCode.length());
 				new VerifyCodeTask(RegisterActivity.this,countryCode,account).execute();
 			
@@ -130,8 +127,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		 * To enter Country selection page
 		 */
 		case R.id.country:
-			Intent countrychoice = new Intent(this, SearchListActivity.class);
-			startActivity(countrychoice);
+			startActivity(new Intent(this, SearchListActivity.class));
 			break;
 
 		}

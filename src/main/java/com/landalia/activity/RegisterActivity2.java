@@ -18,10 +18,10 @@ import com.landalia.widget.ConfirmDialog;
 public class RegisterActivity2 extends BaseActivity implements View.OnClickListener {
 
 	private ImageView back;
-	private EditText email;
-	private EditText pwd;
-	private EditText confirmPwd;
-	private RelativeLayout layout_email;
+	private EditText emailEdit;
+	private EditText passwordEdit;
+	private EditText confirmPasswordEdit;
+	private RelativeLayout emailLayout;
 	Button register;
 	private String countryCode;
 	private String phone;
@@ -45,17 +45,17 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 		}
 		back = (ImageView) this.findViewById(R.id.back_btn);
 		back.setOnClickListener(this);
-		email = (EditText) this.findViewById(R.id.email);
-		pwd = (EditText) this.findViewById(R.id.pwd);
-		confirmPwd = (EditText) this.findViewById(R.id.confirm_pwd);
-		layout_email = (RelativeLayout) this.findViewById(R.id.layout_email);
+		emailEdit = (EditText) this.findViewById(R.id.email);
+		passwordEdit = (EditText) this.findViewById(R.id.pwd);
+		confirmPasswordEdit = (EditText) this.findViewById(R.id.confirm_pwd);
+		emailLayout = (RelativeLayout) this.findViewById(R.id.layout_email);
 		register = (Button) this.findViewById(R.id.register);
 		// The email field is hidden only for phone registration with country code 86. In email
 		// mode countryCode is never read here because of the short circuit.
 		if (!emailRegister && countryCode.equals("86")) {
-			layout_email.setVisibility(View.GONE);
+			emailLayout.setVisibility(View.GONE);
 		} else {
-			layout_email.setVisibility(View.VISIBLE);
+			emailLayout.setVisibility(View.VISIBLE);
 		}
 		register.setOnClickListener(this);
 
@@ -73,18 +73,18 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 		case R.id.register:
 
 			// Kept in fields, so they hold the values of the last register click.
-			email2 = email.getText().toString();
-			pwd2 = pwd.getText().toString();
-			String confirm2 = confirmPwd.getText().toString();
+			email = emailEdit.getText().toString();
+			password = passwordEdit.getText().toString();
+			String confirmPassword = confirmPasswordEdit.getText().toString();
 			/**
 			 * verify if the email address is invalid
 			 * 
 			 */
 			if (emailRegister || !countryCode.equals("86")) {
-				if (email2 == null || "".equals(email2)) {
+				if (email == null || "".equals(email)) {
 					ToastUtil.showMessage(this, R.string.input_email);
 					break;
-				} else if (email2.length() > 31 || email2.length() < 5) {
+				} else if (email.length() > 31 || email.length() < 5) {
 					ToastUtil.showMessage(this, R.string.email_too_long);
 					break;
 				}
@@ -94,17 +94,17 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 			 * verify if the password is invalid
 			 * 
 			 */
-			if (pwd2 == null || "".equals(pwd2)) {
+			if (password == null || "".equals(password)) {
 				ToastUtil.showMessage(this, R.string.inputpassword);
 				break;
-			} else if (pwd2.length() > 27) {
+			} else if (password.length() > 27) {
 				ToastUtil.showMessage(this, R.string.password_length_error);
 				break;
 			}
 			/**
 			 * verify if the confirmPassword is invalid
 			 */
-			if (confirm2 == null || "".equals(confirm2)) {
+			if (confirmPassword == null || "".equals(confirmPassword)) {
 				ToastUtil.showMessage(this, R.string.reinputpassword);
 				break;
 			}
@@ -112,7 +112,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 			 * verify if the two passwords are different
 			 * 
 			 */
-			if (!pwd2.equals(confirm2)) {
+			if (!password.equals(confirmPassword)) {
 				ToastUtil.showMessage(this, R.string.differentpassword);
 				break;
 			}
@@ -132,15 +132,15 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 			// 86 sends an empty email with the verify code. Other countries send email and phone
 			// with an empty verify code.
 			if (emailRegister) {
-				new RegisterTask(this, "1", email2, countryCode, "", pwd2,
-						confirm2, verifyCode, "1").execute();
+				new RegisterTask(this, "1", email, countryCode, "", password,
+						confirmPassword, verifyCode, "1").execute();
 			} else {
 				if (countryCode.equals("86")) {
-					new RegisterTask(this, "1", "", countryCode, phone, pwd2,
-							confirm2, verifyCode, "1").execute();
+					new RegisterTask(this, "1", "", countryCode, phone, password,
+							confirmPassword, verifyCode, "1").execute();
 				} else {
-					new RegisterTask(this, "1", email2, countryCode, phone,
-							pwd2, confirm2, "", "1").execute();
+					new RegisterTask(this, "1", email, countryCode, phone,
+							password, confirmPassword, "", "1").execute();
 				}
 
 			}
@@ -149,8 +149,8 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 
 	}
 
-	private String email2;
-	private String pwd2;
+	private String email;
+	private String password;
 
 	boolean dialogCancelled = false;
 

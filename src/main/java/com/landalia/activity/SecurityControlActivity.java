@@ -28,10 +28,10 @@ public class SecurityControlActivity extends BaseActivity implements View.OnClic
     private Context context;
     Contact contact;
     RelativeLayout changePasswordLayout;
-    RelativeLayout changeSuperPasswordLayout;
+    RelativeLayout changeVisitorPasswordLayout;
     RelativeLayout automaticUpgradeLayout;
     ImageView upgradeIcon;
-    ImageView superIcon;
+    ImageView visitorPasswordIcon;
     ProgressBar upgradeProgress;
     ProgressBar visitorPasswordProgress;
     boolean upgradeEnabled;//是否允许自动升级
@@ -53,8 +53,8 @@ public class SecurityControlActivity extends BaseActivity implements View.OnClic
      */
     static void showVisitorPasswordIcon(SecurityControlActivity activity) {
         activity.visitorPasswordProgress.setVisibility(View.GONE);
-        activity.superIcon.setVisibility(View.VISIBLE);
-        activity.changeSuperPasswordLayout.setEnabled(true);
+        activity.visitorPasswordIcon.setVisibility(View.VISIBLE);
+        activity.changeVisitorPasswordLayout.setEnabled(true);
     }
 
 
@@ -93,11 +93,11 @@ public class SecurityControlActivity extends BaseActivity implements View.OnClic
                 context.startActivity(intent);
                 break;
             case R.id.change_super_password:
-                Intent intent2 = new Intent(context, ModifyNpcVisitorPasswordActivity.class);
-                intent2.putExtra("contact", contact);
-                intent2.putExtra("visitorpwd", visitorPassword);
-                intent2.putExtra("isSeeVisitorPwd", seeVisitorPassword);
-                startActivityForResult(intent2, 2);
+                Intent visitorPasswordIntent = new Intent(context, ModifyNpcVisitorPasswordActivity.class);
+                visitorPasswordIntent.putExtra("contact", contact);
+                visitorPasswordIntent.putExtra("visitorpwd", visitorPassword);
+                visitorPasswordIntent.putExtra("isSeeVisitorPwd", seeVisitorPassword);
+                startActivityForResult(visitorPasswordIntent, 2);
                 break;
             case R.id.automatic_upgrade:
                 // Sends the opposite of upgradeEnabled: 0 when it is true, otherwise 1. The flag
@@ -127,23 +127,23 @@ public class SecurityControlActivity extends BaseActivity implements View.OnClic
         backButton = findViewById(R.id.back_btn);
         backButton.setOnClickListener(this);
         changePasswordLayout = findViewById(R.id.change_password);
-        changeSuperPasswordLayout = findViewById(R.id.change_super_password);
+        changeVisitorPasswordLayout = findViewById(R.id.change_super_password);
         automaticUpgradeLayout = findViewById(R.id.automatic_upgrade);
         upgradeIcon = findViewById(R.id.img_automatic_upgrade);
         upgradeProgress = findViewById(R.id.progressBar_automatic_upgrade);
         visitorPasswordProgress = findViewById(R.id.progressBar_visitor_password);
-        superIcon = findViewById(R.id.super_icon);
+        visitorPasswordIcon = findViewById(R.id.super_icon);
 
         changePasswordLayout.setOnClickListener(this);
-        changeSuperPasswordLayout.setOnClickListener(this);
+        changeVisitorPasswordLayout.setOnClickListener(this);
         automaticUpgradeLayout.setOnClickListener(this);
         if (contact.contactType == 7) {
-            changeSuperPasswordLayout.setVisibility(View.VISIBLE);
+            changeVisitorPasswordLayout.setVisibility(View.VISIBLE);
         }
         // contactId must be decimal digits, otherwise parseInt throws NumberFormatException.
         // Either this test or type 7 shows the visitor row, and neither ever hides it.
         if (Integer.parseInt(contact.contactId) < 256) {
-            changeSuperPasswordLayout.setVisibility(View.VISIBLE);
+            changeVisitorPasswordLayout.setVisibility(View.VISIBLE);
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.citysmart.qinyan2.refresh.contants");
@@ -161,8 +161,8 @@ public class SecurityControlActivity extends BaseActivity implements View.OnClic
         // The row stays disabled with a spinner until the settings reply arrives. This keeps the
         // edit screen from opening with the placeholder password.
         visitorPasswordProgress.setVisibility(View.VISIBLE);
-        superIcon.setVisibility(View.GONE);
-        changeSuperPasswordLayout.setEnabled(false);
+        visitorPasswordIcon.setVisibility(View.GONE);
+        changeVisitorPasswordLayout.setEnabled(false);
         P2PCore.getInstance().getNpcSettings(contact.contactId, contact.contactPassword);
     }
 

@@ -34,7 +34,7 @@ public class TimeControlActivity extends BaseActivity implements View.OnClickLis
     Context context;
     Contact contact;
     RelativeLayout settingTimeLayout;
-    RelativeLayout settingUrbanTitleLayout;
+    RelativeLayout timeZoneTitleLayout;
     WheelView yearWheel;
     WheelView monthWheel;
     WheelView dayWheel;
@@ -42,7 +42,7 @@ public class TimeControlActivity extends BaseActivity implements View.OnClickLis
     WheelView minuteWheel;
     WheelView timeZoneWheel;
     TextView timeText;
-    TextView isUseText;
+    TextView setTimeLabel;
     ProgressBar progressBar;
     int timeZone;//时区
     Button setTimeZoneButton;//设置时区
@@ -53,24 +53,24 @@ public class TimeControlActivity extends BaseActivity implements View.OnClickLis
      * is January.
      */
     public final void updateDayOptions() {
-        int y = yearWheel.getCurrentItem() + 2010;
-        int m = monthWheel.getCurrentItem() + 1;
+        int year = yearWheel.getCurrentItem() + 2010;
+        int month = monthWheel.getCurrentItem() + 1;
         // 31-day months need no reset, because every day index fits.
-        if (m == 1 || m == 3 || m == 5 || m == 7 || m == 8 || m == 10 || m == 12) {
+        if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
             dayWheel.setViewAdapter(new NumberWheelAdapter(context, 1, 31));
-        } else if (m == 2) {
+        } else if (month == 2) {
 
             // leap year check
-            boolean t = false;
+            boolean leapYear = false;
             // A century year is a leap year only if it is divisible by 400. For example, 2000 is a
             // leap year, 2100 is not, and 2024 is.
-            if (y % 100 == 0) {
-                if (y % 400 == 0)
-                    t = true;
-            } else if (y % 4 == 0) {
-                t = true;
+            if (year % 100 == 0) {
+                if (year % 400 == 0)
+                    leapYear = true;
+            } else if (year % 4 == 0) {
+                leapYear = true;
             }
-            if (t) {
+            if (leapYear) {
                 // Index 29 or higher means day 30 or 31, which does not exist in a 29-day
                 // February. The selection is reset before the adapter shrinks.
                 if (dayWheel.getCurrentItem() > 28)
@@ -135,7 +135,7 @@ public class TimeControlActivity extends BaseActivity implements View.OnClickLis
         backButton.setOnClickListener(this);
         Calendar calendar = Calendar.getInstance();
         settingTimeLayout = findViewById(R.id.setting_time);
-        isUseText = findViewById(R.id.isuse);
+        setTimeLabel = findViewById(R.id.isuse);
         timeText = findViewById(R.id.time_text);
         progressBar = findViewById(R.id.progressBar);
         // The time row starts disabled.
@@ -165,25 +165,25 @@ public class TimeControlActivity extends BaseActivity implements View.OnClickLis
         dayWheel.setCurrentItem(currentDay - 1);
         dayWheel.addChangingListener(wheelListener);
         dayWheel.refresh();
-        int oHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         // Hour and minute wheels get no changing listener. Only year, month and day report
         // changes.
         hourWheel = (WheelView) findViewById(R.id.date_hour);
         hourWheel.setViewAdapter(new NumberWheelAdapter(context, 0, 23));
-        hourWheel.setCurrentItem(oHour);
+        hourWheel.setCurrentItem(currentHour);
         hourWheel.refresh();
 
-        int oMinute = calendar.get(Calendar.MINUTE);
+        int currentMinute = calendar.get(Calendar.MINUTE);
         minuteWheel = (WheelView) findViewById(R.id.date_minute);
         minuteWheel.setViewAdapter(new NumberWheelAdapter(context, 0, 59));
-        minuteWheel.setCurrentItem(oMinute);
+        minuteWheel.setCurrentItem(currentMinute);
         minuteWheel.refresh();
         timeZoneWheel = (WheelView) findViewById(R.id.w_urban);
         timeZoneWheel.setViewAdapter(new NumberWheelAdapter(context, -11, 12));
         timeZoneWheel.refresh();
         setTimeZoneButton = (Button) findViewById(R.id.bt_set_timezone);
         setTimeZoneButton.setOnClickListener(this);
-        settingUrbanTitleLayout = (RelativeLayout) findViewById(R.id.setting_urban_title);
+        timeZoneTitleLayout = (RelativeLayout) findViewById(R.id.setting_urban_title);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.citysmart.qinyan2.ACK_RET_SET_TIME");
         filter.addAction("com.citysmart.qinyan2.ACK_RET_GET_TIME");
@@ -202,9 +202,7 @@ public class TimeControlActivity extends BaseActivity implements View.OnClickLis
         // missed.
         P2PCore.getInstance().getDeviceTime(contact.contactId, contact.contactPassword);
         P2PCore.getInstance().getNpcSettings(contact.contactId, contact.contactPassword);
-        Intent intent1 = new Intent();
-        intent1.setAction("com.citysmart.qinyan2.CONTROL_BACK");
-        context.sendBroadcast(intent1);
+        context.sendBroadcast(new Intent("com.citysmart.qinyan2.CONTROL_BACK"));
 
     }
 

@@ -55,8 +55,8 @@ public class VideoControlActivity extends BaseActivity implements View.OnClickLi
 
     int volume;
 
-    public final void setVolume(int volume1) {
-        new CommandThread(new VolumeRunnable(this, volume1)).start();
+    public final void setVolume(int level) {
+        new CommandThread(new VolumeRunnable(this, level)).start();
     }
 
     /**
@@ -89,11 +89,11 @@ public class VideoControlActivity extends BaseActivity implements View.OnClickLi
     public final void showVideoFormatIcon() {
         videoFormatProgress.setVisibility(View.GONE);
         videoFormatRadioGroup.setVisibility(View.VISIBLE);
-        isUseText.setVisibility(View.VISIBLE);
+        videoFormatLabel.setVisibility(View.VISIBLE);
     }
 
-    private TextView isUseText;
-    private TextView isUseText1;
+    private TextView videoFormatLabel;
+    private TextView volumeLabel;
 
     /**
      * Re-enables the seek bar that onCreate disabled, so volume changes go out only after the
@@ -103,7 +103,7 @@ public class VideoControlActivity extends BaseActivity implements View.OnClickLi
         volumeSeekLayout.setVisibility(View.VISIBLE);
         volumeProgress.setVisibility(View.GONE);
         volumeSeekBar.setEnabled(true);
-        isUseText1.setVisibility(View.VISIBLE);
+        volumeLabel.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -165,8 +165,8 @@ public class VideoControlActivity extends BaseActivity implements View.OnClickLi
 
         radioOne = (RadioButton) this.findViewById(R.id.radio_one);
         radioTwo = (RadioButton) this.findViewById(R.id.radio_two);
-        isUseText = (TextView) this.findViewById(R.id.isuse);
-        isUseText1 = (TextView) this.findViewById(R.id.isuse1);
+        videoFormatLabel = (TextView) this.findViewById(R.id.isuse);
+        volumeLabel = (TextView) this.findViewById(R.id.isuse1);
 
         imageReverseLayout = findViewById(R.id.change_image_reverse);
         imageReverseIcon = findViewById(R.id.image_reverse_img);
@@ -203,7 +203,7 @@ public class VideoControlActivity extends BaseActivity implements View.OnClickLi
         // show* methods that restore them.
         videoFormatProgress.setVisibility(View.VISIBLE);
         videoFormatRadioGroup.setVisibility(View.GONE);
-        isUseText.setVisibility(View.GONE);
+        videoFormatLabel.setVisibility(View.GONE);
         volumeProgress.setVisibility(View.VISIBLE);
         volumeSeekBar.setEnabled(false);
         showImageReverseProgress();

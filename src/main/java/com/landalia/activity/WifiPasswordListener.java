@@ -11,20 +11,20 @@ import com.p2p.core.P2PCore;
 public class WifiPasswordListener implements InputDialog.OnConfirmListener {
 
 	private final NetControlActivity activity;
-	private final int num;
-	private final String name;
+	private final int position;
+	private final String ssid;
 
-	public WifiPasswordListener(NetControlActivity activity, int num, String name) {
+	public WifiPasswordListener(NetControlActivity activity, int position, String ssid) {
 		this.activity = activity;
-		this.num = num;
-		this.name = name;
+		this.position = position;
+		this.ssid = ssid;
 	}
 
 	@Override
 	public void onConfirm(String input) {
 		activity.showWifiLoading();
 		P2PCore.getInstance().setWifi(activity.contact.contactId, activity.contact.contactPassword,
-				activity.wifiAdapter.getType(num), name, input);
+				activity.wifiAdapter.getType(position), ssid, input);
 		activity.sendBroadcast(new Intent("com.citysmart.qinyan2.CLOSE_INPUT_DIALOG").setPackage(activity.getPackageName()));
 	}
 }

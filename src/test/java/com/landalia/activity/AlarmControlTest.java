@@ -53,9 +53,9 @@ public class AlarmControlTest {
 		a.pirLayout.performClick();
 		a.alarmInputLayout.performClick();
 		a.alarmOutLayout.performClick();
-		await(() -> !a.pirEnabled && !a.alarmInputEnabled && !a.alarmOutEnabled);
+		await(() -> !a.pirOff && !a.alarmInputOff && !a.alarmOutOff);
 		a.alarmSwitchLayout.performClick();
-		await(() -> !a.alarmSwitchOn);
+		await(() -> !a.alarmSwitchOff);
 		assertArrayEquals(new String[]{"1001"}, a.accountIds);
 
 		a.emailLayout.performClick();
@@ -70,18 +70,18 @@ public class AlarmControlTest {
 		assertEquals(3, again.buzzerState);
 		assertEquals(1, again.motionState);
 		assertEquals(1, again.lampState);
-		assertFalse(again.pirEnabled || again.alarmInputEnabled || again.alarmOutEnabled || again.alarmSwitchOn);
+		assertFalse(again.pirOff || again.alarmInputOff || again.alarmOutOff || again.alarmSwitchOff);
 		assertEquals("me@home.net", text(again.emailText));
 		assertTrue(again.emailLegal);
 		// The last account out leaves the placeholder "0", which counts as no account
 		again.alarmSwitchLayout.performClick();
-		await(() -> again.alarmSwitchOn);
+		await(() -> again.alarmSwitchOff);
 		assertArrayEquals(new String[]{"0"}, again.accountIds);
 		again.addAlarmLayout.performClick();
 		assertEquals(again.getString(R.string.no_alarm_account), ShadowToast.getTextOfLatestToast());
 		// Switching on again replaces the placeholder
 		again.alarmSwitchLayout.performClick();
-		await(() -> !again.alarmSwitchOn);
+		await(() -> !again.alarmSwitchOff);
 		assertArrayEquals(new String[]{"1001"}, again.accountIds);
 	}
 

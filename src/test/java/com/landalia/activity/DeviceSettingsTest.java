@@ -95,13 +95,13 @@ public class DeviceSettingsTest {
 		GlobalContacts.init();
 		GlobalContacts.addContact(contact("88", "123456", 5));
 		SecurityControlActivity s = open(SecurityControlActivity.class, contact("88", "123456", 5));
-		await(() -> s.changeSuperPasswordLayout.isEnabled() && s.upgradeIcon.getVisibility() == View.VISIBLE);
-		assertEquals(View.VISIBLE, s.changeSuperPasswordLayout.getVisibility());
+		await(() -> s.changeVisitorPasswordLayout.isEnabled() && s.upgradeIcon.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, s.changeVisitorPasswordLayout.getVisibility());
 		assertFalse(s.upgradeEnabled);
 		s.automaticUpgradeLayout.performClick();
 		await(() -> s.upgradeEnabled);
 
-		s.changeSuperPasswordLayout.performClick();
+		s.changeVisitorPasswordLayout.performClick();
 		Intent visitorIntent = shadowOf(s).getNextStartedActivity();
 		assertEquals("0", visitorIntent.getStringExtra("visitorpwd"));
 		ModifyNpcVisitorPasswordActivity visitor = Robolectric

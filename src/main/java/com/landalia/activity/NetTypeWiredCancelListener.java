@@ -7,11 +7,11 @@ import com.landalia.widget.ConfirmDialog;
 /**
  * The change was cancelled while the net type is wired (1): its radio is checked again
  */
-public class NetTypeMobileConfirmListener implements DialogInterface.OnCancelListener {
+public class NetTypeWiredCancelListener implements DialogInterface.OnCancelListener {
 
 	private final NetControlActivity activity;
 
-	public NetTypeMobileConfirmListener(NetControlActivity activity, ConfirmDialog dialog) {
+	public NetTypeWiredCancelListener(NetControlActivity activity, ConfirmDialog dialog) {
 		this.activity = activity;
 	}
 

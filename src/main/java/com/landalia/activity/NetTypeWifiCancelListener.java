@@ -7,11 +7,11 @@ import com.landalia.widget.ConfirmDialog;
 /**
  * The change was cancelled while the net type is Wi-Fi (0): its radio is checked again
  */
-public class NetTypeWifiConfirmListener implements DialogInterface.OnCancelListener {
+public class NetTypeWifiCancelListener implements DialogInterface.OnCancelListener {
 
 	private final NetControlActivity activity;
 
-	public NetTypeWifiConfirmListener(NetControlActivity activity, ConfirmDialog dialog) {
+	public NetTypeWifiCancelListener(NetControlActivity activity, ConfirmDialog dialog) {
 		this.activity = activity;
 	}
 
