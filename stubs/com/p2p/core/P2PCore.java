@@ -223,9 +223,6 @@ public class P2PCore {
 		});
 	}
 
-	// Alarm settings, defence areas and the quick settings (AlarmControlActivity,
-	// DefenceAreaControlActivity, FastSettingFrag, ModifyBoundEmailActivity, AlarmPushAccountActivity)
-
 	/** setDefenceAreaState types; a defence area item holds 0 once its code is learned, else 1. */
 	public static final int DEFENCE_LEARN = 0;
 	public static final int DEFENCE_CLEAR = 1;
@@ -384,9 +381,6 @@ public class P2PCore {
 			done(id, "RET_SET_SENSOR_SWITCH", P2PListener.RESULT_OK);
 		});
 	}
-
-	// ---- Live view and doorbell prompts (APdeviceMonitorActivity, DoorBellActivity,
-	// DoorBellNewActivity, the kit's P2PView) ----
 
 	/** RET_ALARM "type" of a doorbell press. */
 	public static final int ALARM_DOORBELL = 1;

@@ -1849,7 +1849,7 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 
 	/**
 	 * This must run after onCreate has bound the views, since every view here is dereferenced
-	 * without a null check. Listeners for all nine areas are attached before LoadAreaStatusThread
+	 * without a null check. Listeners for all nine areas are attached before LoadAreaNamesThread
 	 * starts. Calling it again replaces those listeners and starts another thread.
 	 */
 	public final void initViews() {
@@ -1880,7 +1880,7 @@ public class DefenceAreaControlActivity extends BaseActivity implements View.OnC
 			ImageView clearImage = getGroupClearImage(i);
 			clearImage.setOnClickListener(new GroupClearClickListener(this, i));
 		}
-		new LoadAreaStatusThread(this).start();
+		new LoadAreaNamesThread(this).start();
 	}
 
 	public final void applySwitchStates(ArrayList<int[]> defenceData) {

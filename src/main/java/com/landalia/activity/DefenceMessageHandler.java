@@ -6,7 +6,7 @@ import android.os.Message;
 import com.landalia.util.AreaNames;
 
 /**
- * Writes the names LoadAreaStatusThread read onto the group headers and item rows.
+ * Writes the names LoadAreaNamesThread read onto the group headers and item rows.
  */
 public class DefenceMessageHandler extends Handler {
 

@@ -3,6 +3,7 @@ package com.landalia.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
 	// The camera hands back the picture itself (the "data" extra).
 	private void takePicture() {
 		try {
-			startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), TAKE_PICTURE);
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PICTURE);
 		} catch (Exception e) {
 			ToastUtil.showMessage(this, R.string.qy_not_find_camera);
 		}
@@ -67,7 +68,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode != TAKE_PICTURE || resultCode != RESULT_OK || data == null)
 			return;
-		String id = readCode((Bitmap) data.getParcelableExtra("data"));
+		String id = readCode(data.getParcelableExtra("data"));
 		if (id == null) {
 			ToastUtil.showMessage(this, R.string.qr_code_not_found);
 			return;

@@ -33,8 +33,6 @@ public final class GlobalConfig {
 				.putString(KEY_ACCOUNT_ID, id).commit();
 	}
 
-	// Main screen and settings (MainActivity, SettingFrag)
-
 	/**
 	 * 手机当前的网络类型（NetworkType），网络变化时更新
 	 */

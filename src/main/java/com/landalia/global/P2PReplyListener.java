@@ -76,8 +76,6 @@ public class P2PReplyListener implements P2PListener {
 		return result == RESULT_OK;
 	}
 
-	// Alarm records (KeyboardFrag, QyAlarmListActivity)
-
 	/**
 	 * 报警（包括门铃）记为当前账号的报警记录，并通知报警列表刷新
 	 */

@@ -26,9 +26,9 @@ public class UpdateCheckCallback extends ApiCallback<String> {
 	@Override
 	public void onData(String data) {
 		try {
-			ApiResponse ar = ApiResponse.fromJson(new JSONObject(data));
-			if (ar.code == 0) {
-				JSONObject json = (JSONObject) ar.data;
+			ApiResponse response = ApiResponse.fromJson(new JSONObject(data));
+			if (response.code == 0) {
+				JSONObject json = (JSONObject) response.data;
 				if (json.optInt("current") == 1) {
 					target.obtainMessage(CURRENT).sendToTarget();
 				} else {

@@ -38,8 +38,6 @@ public final class AreaNames {
 		return new File(context.getExternalFilesDir(null), "screenshot");
 	}
 
-	// Alarm records (KeyboardFrag, AlarmAdapter)
-
 	/**
 	 * An alarm time in milliseconds as "yyyy-MM-dd HH:mm:ss"; its first 7 characters are the month
 	 * the alarm filter compares.
@@ -47,8 +45,6 @@ public final class AreaNames {
 	public static String formatTime(Context context, String time) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(Long.parseLong(time)));
 	}
-
-	// 图片浏览 (ImageBrowser, ImageSeeActivity, QyImageSeeActivity)
 
 	/**
 	 * Newest first (last modified), files of one time by name.

@@ -56,7 +56,6 @@ public class ConfirmDialog extends AlertDialog implements DialogInterface.OnClic
 		cancel();
 	}
 
-	// 注册界面（RegisterActivity、RegisterActivity2）
 	/**
 	 * Style 2 is a waiting dialog: a spinner under the title.
 	 */

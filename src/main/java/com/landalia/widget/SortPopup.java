@@ -1,6 +1,7 @@
 package com.landalia.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,7 +29,7 @@ public class SortPopup extends PopupWindow implements AdapterView.OnItemClickLis
 		this.listener = listener;
 		adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names);
 		ListView listView = (ListView) getContentView();
-		listView.setBackgroundColor(0xFFFFFFFF);
+		listView.setBackgroundColor(Color.WHITE);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 	}

@@ -69,7 +69,7 @@ public final class ConnectionManager implements Handler.Callback
     HandshakeThread thread = new HandshakeThread();
     thread.setHandler(this.handler);
     thread.setHostAddress(this.hostAddress);
-    thread.setIntervalSeconds(1000L);
+    thread.setIntervalMillis(1000L);
     this.shakeThread = thread;
     thread.start();
     this.handler.postDelayed(this.stopRunnable, SEARCH_MILLIS);

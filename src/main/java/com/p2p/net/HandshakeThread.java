@@ -45,7 +45,7 @@ public final class HandshakeThread extends Thread
    * Takes milliseconds and keeps whole seconds by truncation: 2500 becomes 2, and anything under
    * 1000 becomes 0.
    */
-  public final void setIntervalSeconds(long time)
+  public final void setIntervalMillis(long time)
   {
     this.intervalSeconds = (int)(time / 1000L);
   }

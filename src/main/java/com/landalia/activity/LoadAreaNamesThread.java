@@ -5,11 +5,11 @@ import com.landalia.global.DefenceAreaNameManager;
 /**
  * Reads the stored group and item names off the UI thread and hands them to messageHandler.
  */
-public class LoadAreaStatusThread extends Thread {
+public class LoadAreaNamesThread extends Thread {
 
 	private final DefenceAreaControlActivity activity;
 
-	public LoadAreaStatusThread(DefenceAreaControlActivity activity) {
+	public LoadAreaNamesThread(DefenceAreaControlActivity activity) {
 		this.activity = activity;
 	}
 
