@@ -70,14 +70,14 @@ public class ImageSeeActivity extends BaseActivity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(currentIndex);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			public void onPageScrolled(int i, float v, int i2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
-			public void onPageSelected(int i) {
+			public void onPageSelected(int position) {
 			}
 
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
