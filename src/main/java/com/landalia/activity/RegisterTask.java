@@ -40,7 +40,7 @@ public class RegisterTask extends ApiCallback<String> {
 	}
 
 	@Override
-	public void onFailure(HttpError e, String s) {
+	public void onFailure(HttpError e, String msg) {
 		if (activity.dialogCancelled)
 			return;
 		activity.progressDialog.dismiss();

@@ -36,7 +36,7 @@ public class VerifyCodeTask extends ApiCallback<String> implements DialogInterfa
 	}
 
 	@Override
-	public void onFailure(HttpError e, String s) {
+	public void onFailure(HttpError e, String msg) {
 		if (activity.dialogCancelled)
 			return;
 		activity.progressDialog.dismiss();

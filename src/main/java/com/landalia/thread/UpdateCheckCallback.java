@@ -42,7 +42,7 @@ public class UpdateCheckCallback extends ApiCallback<String> {
 	}
 
 	@Override
-	public void onFailure(HttpError e, String s) {
+	public void onFailure(HttpError e, String msg) {
 		target.obtainMessage(FAILED).sendToTarget();
 	}
 }
